@@ -1,0 +1,8 @@
+package oracle.sysman.assistants.util;
+
+public interface DatabaseValidator 
+{
+    public boolean checkExistingSchema(String schemaID); 
+    public boolean isDBinArchiveMode();
+  
+}

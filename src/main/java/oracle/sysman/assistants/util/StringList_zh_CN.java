@@ -1,0 +1,714 @@
+package oracle.sysman.assistants.util;
+
+import java.util.ListResourceBundle;
+
+public class StringList_zh_CN extends ListResourceBundle
+{
+  @Override
+  public Object[][] getContents()
+  {
+    return contents;
+  }
+
+  static final Object[][] contents = {
+    {
+      "OK_BUTTON", "\u786E\u5B9A"
+    },
+    {
+      "CANCEL_BUTTON", "\u53D6\u6D88"
+    },
+    {
+      "STOP_BUTTON", "\u505C\u6B62"
+    },
+    {
+      "DONE_BUTTON", "\u5B8C\u6210"
+    },
+    {
+      "DISMISS_BUTTON", "\u5173\u95ED"
+    },
+    {
+      "HELP_BUTTON", "\u5E2E\u52A9"
+    },
+    {
+      "BROWSE_BTN", "\u6D4F\u89C8..."
+    },
+    {
+      "ADD_LABEL", "\u6DFB\u52A0"
+    },
+    {
+      "REMOVE_LABEL", "\u5220\u9664"
+    },
+    {
+      "YES_LABEL", "\u662F"
+    },
+    {
+      "NO_LABEL", "\u5426"
+    },
+    {
+      "ERROR_SUBTITLE", "\u9519\u8BEF"
+    },
+    {
+      "INFO_SUBTITLE", "\u4FE1\u606F"
+    },
+    {
+      "WARNING_SUBTITLE", "\u8B66\u544A"
+    },
+    {
+      "FATAL_SUBTITLE", "\u4E25\u91CD"
+    },
+    {
+      "PROGRESS_SUFFIX", "\u6B63\u5728\u8FDB\u884C"
+    },
+    {
+      "CANCEL_OPERATION_PROGRESS", "\u662F\u5426\u786E\u5B9E\u8981\u505C\u6B62\u64CD\u4F5C\u8FDB\u7A0B \"{0}\"?"
+    },
+    {
+      "LOGS_LOCATION", "\u5F53\u524D\u64CD\u4F5C\u7684\u65E5\u5FD7\u6587\u4EF6\u4F4D\u4E8E:"
+    },
+    {
+      "CURRENT_SQL_SCRIPT", "\u6267\u884C sql \u811A\u672C: {0}"
+    },
+
+    {
+      "JSERVER_NAME", "Oracle JVM"
+    },
+    {
+      "JSERVER_OPR_NAME", "\u6B63\u5728\u6DFB\u52A0 Oracle JVM"
+    },
+    {
+      "ORACLE_TEXT_NAME", "Oracle Text"
+    },
+    {
+      "ORACLE_TEXT_OPR_NAME", "\u6B63\u5728\u6DFB\u52A0 Oracle Text"
+    },
+    {
+      "IMEDIA_NAME", "Oracle Multimedia"
+    },
+    {
+      "IMEDIA_OPR_NAME", "\u6B63\u5728\u6DFB\u52A0 Oracle Multimedia"
+    },
+    {
+      "SPATIAL_NAME", "Oracle Spatial"
+    },
+    {
+      "SPATIAL_OPR_NAME", "\u6B63\u5728\u6DFB\u52A0 Oracle Spatial"
+    },
+    {
+      "CWMLITE_NAME", "Oracle OLAP"
+    },
+    {
+      "CWMLITE_OPR_NAME", "\u6B63\u5728\u6DFB\u52A0 Oracle OLAP"
+    },
+    {
+       "ISEARCH_NAME", "Oracle Enterprise Search"
+    },
+    {
+       "ISEARCH_OPR_NAME", "\u6B63\u5728\u6DFB\u52A0 Oracle Enterprise Search"
+    },
+    {
+      "OMS_NAME", "Oracle Label Security"
+    },
+    {
+      "OMS_OPR_NAME", "\u6B63\u5728\u6DFB\u52A0 Oracle Label Security"
+    },
+    {
+      "OPS_NAME", "\u96C6\u7FA4\u6570\u636E\u5E93\u89C6\u56FE"
+    },
+    {
+      "OPS_OPR_NAME", "\u6B63\u5728\u521B\u5EFA\u96C6\u7FA4\u6570\u636E\u5E93\u89C6\u56FE"
+    },
+    {
+      "XDB_NAME", "Oracle XML DB"
+    },
+    {
+      "XDB_OPR_NAME", "\u6DFB\u52A0 Oracle XML DB"
+    },
+    {
+      "APEX_NAME", "Oracle Application Express"
+    },
+    {
+      "CLEANUP_NAME", "\u6E05\u9664\u5931\u8D25\u7684\u6B65\u9AA4"
+    },
+    {
+    
+      "APEX_OPR_NAME", "\u6DFB\u52A0 Oracle Application Express"
+    },
+    {
+      "OWB_NAME", "Oracle Warehouse Builder"
+    },
+    {
+      "OWB_OPR_NAME", "\u6DFB\u52A0 Oracle Warehouse Builder"
+    },
+    {
+      "DV_NAME", "Oracle Database Vault"
+    },
+    {
+      "DV_OPR_NAME", "\u6DFB\u52A0 Oracle Database Vault"
+    },
+    {
+      "AUTOMATED_PAGE_TITLE", "\u81EA\u52A8\u7EF4\u62A4\u4EFB\u52A1"
+    },
+    {
+      "AUTOMATED_TASK_LABEL", "\u542F\u7528\u81EA\u52A8\u7EF4\u62A4\u4EFB\u52A1"
+    },
+    {
+      "AUTOMATED_PAGE_DESC", "Oracle Database 11g \u80FD\u591F\u81EA\u52A8\u7BA1\u7406\u7EF4\u62A4\u4EFB\u52A1, \u4F8B\u5982\u4F18\u5316\u7A0B\u5E8F\u7EDF\u8BA1\u4FE1\u606F\u6536\u96C6\u548C\u9884\u9632\u6027\u6307\u5BFC\u62A5\u544A\u3002\u8FD9\u4E9B\u4EFB\u52A1\u5728\u9884\u5B9A\u4E49\u7684\u7EF4\u62A4\u7A97\u53E3\u4E2D\u8FD0\u884C, \u7CFB\u7EDF\u9650\u5B9A\u4E86\u5176 CPU \u5360\u7528\u7387, \u4EE5\u9632\u6B62\u5E72\u6270\u5230\u6B63\u5E38\u7684\u7528\u6237\u5DE5\u4F5C\u3002\u9ED8\u8BA4\u7684\u7EF4\u62A4\u7A97\u53E3\u662F\u6BCF\u4E2A\u5DE5\u4F5C\u65E5\u7684\u665A\u4E0A 10:00 - \u51CC\u6668 2:00 \u4EE5\u53CA\u5468\u516D\u548C\u5468\u65E5\u5168\u5929\u3002\u53EF\u4EE5\u968F\u65F6\u4F7F\u7528 Enterprise Manager \u66F4\u6539\u8FD9\u4E9B\u9ED8\u8BA4\u503C\u3002"
+    },
+    {
+      "AUTOMATED_PAGE_DESCRIPTION", "Oracle Database 11g \u80FD\u591F\u81EA\u52A8\u7BA1\u7406\u7EF4\u62A4\u4EFB\u52A1, \u4F8B\u5982\u4F18\u5316\u7A0B\u5E8F\u7EDF\u8BA1\u4FE1\u606F\u6536\u96C6\u548C\u9884\u9632\u6027\u6307\u5BFC\u62A5\u544A\u3002"
+    },
+    {
+      "AUTOMATED_DBUA_PAGE_NOTE", "\u6CE8: \u5BF9 Oracle Database 10g \u81EA\u52A8\u7EF4\u62A4\u4EFB\u52A1\u8FDB\u884C\u7684\u914D\u7F6E\u66F4\u6539\u5728\u5347\u7EA7\u8FC7\u7A0B\u5C06\u4E88\u4EE5\u4FDD\u7559"
+    },
+    {
+      "ODM_NAME", "Oracle Data Mining"
+    },
+    {
+      "ODM_OPR_NAME", "\u6DFB\u52A0 Oracle Data Mining"
+    },
+    {
+      "SAMPLE_SCHEMA_NAME", "\u793A\u4F8B\u65B9\u6848"
+    },
+    {
+      "SAMPLE_SCHEMA_OPR_NAME", "\u6DFB\u52A0\u793A\u4F8B\u65B9\u6848"
+    },
+    {
+      "EM_REPOSITORY_NAME", "Enterprise Manager \u8D44\u6599\u6863\u6848\u5E93"
+    },
+    {
+      "EM_REPOSITORY_OPR_NAME", "\u6DFB\u52A0 Enterprise Manager \u8D44\u6599\u6863\u6848\u5E93"
+    },
+    {
+      "NET_EXTENSIONS_NAME", "Oracle Database Extensions for .NET"
+    },
+    {
+      "NET_EXTENSIONS_OPR_NAME", "\u6DFB\u52A0 Oracle Database Extensions for .NET"
+    },
+    {
+      "PSWD_CHANGE_DLG_TITLE", "\u53E3\u4EE4\u7BA1\u7406"
+    },
+    {
+      "PSWD_CHANGE_DLG_DESC", "\u9501\u5B9A/\u89E3\u9664\u9501\u5B9A\u6570\u636E\u5E93\u7528\u6237\u5E10\u6237\u548C/\u6216\u66F4\u6539\u9ED8\u8BA4\u53E3\u4EE4:"
+    },
+    {
+      "DB_USER", "\u7528\u6237\u540D"
+    },
+    {
+      "ACT_LOCKED", "\u662F\u5426\u9501\u5B9A\u5E10\u6237?"
+    },
+    {
+      "USER_PSWD", "\u65B0\u53E3\u4EE4"
+    },
+    {
+      "PASSWORD_HEADER", "\u53E3\u4EE4"
+    },
+    {
+      "USER_PSWD_CONF", "\u786E\u8BA4\u53E3\u4EE4"
+    },
+    {
+      "DS_TAB_TITLE", "\u76EE\u5F55\u670D\u52A1"
+    },
+    {
+      "DS_REG_QUESTION", "\u662F\u5426\u8981\u5C06\u6B64\u6570\u636E\u5E93\u6CE8\u518C\u5230\u8BE5\u76EE\u5F55\u670D\u52A1?"
+    },
+    {
+      "DS_REREG_ADDINST_QUESTION", "\u6570\u636E\u5E93\u5DF2\u6CE8\u518C\u5230\u76EE\u5F55\u670D\u52A1\u3002\u662F\u5426\u8981\u4F7F\u7528\u8282\u70B9 {0} \u4E0A\u7684\u65B0\u5B9E\u4F8B\u7684\u8FDE\u63A5\u4FE1\u606F\u6765\u66F4\u65B0\u76EE\u5F55\u670D\u52A1\u4E2D\u7684\u7F51\u7EDC\u63CF\u8FF0\u7B26\u5B57\u7B26\u4E32?"
+    },
+    {
+      "DS_REREG_DELETEINST_QUESTION", "\u6570\u636E\u5E93\u5DF2\u6CE8\u518C\u5230\u76EE\u5F55\u670D\u52A1\u3002\u662F\u5426\u8981\u66F4\u65B0\u76EE\u5F55\u670D\u52A1\u4E2D\u7684\u7F51\u7EDC\u63CF\u8FF0\u7B26\u5B57\u7B26\u4E32\u4EE5\u79FB\u53BB\u8981\u5728\u8282\u70B9 {0} \u4E0A\u5220\u9664\u7684\u5B9E\u4F8B\u7684\u8FDE\u63A5\u4FE1\u606F?"
+    },
+    {
+      "DS_UN_REG_QUESTION", "\u6570\u636E\u5E93\u5DF2\u6CE8\u518C\u5230\u76EE\u5F55\u670D\u52A1\u3002\u662F\u5426\u6CE8\u9500\u8BE5\u6570\u636E\u5E93?"
+    },
+    {
+      "DS_REG_CREDENTIALS_QUESTION", "\u8981\u5C06\u8BE5\u6570\u636E\u5E93\u6CE8\u518C\u5230\u76EE\u5F55\u670D\u52A1, \u8BF7\u63D0\u4F9B\u7528\u6237 DN (\u552F\u4E00\u5224\u522B\u540D) \u548C\u53E3\u4EE4\u3002"
+    },
+    {
+      "DS_UN_REG_CREDENTIALS_QUESTION", "\u8981\u5C06\u8BE5\u6570\u636E\u5E93\u4ECE\u76EE\u5F55\u670D\u52A1\u6CE8\u9500, \u8BF7\u63D0\u4F9B\u7528\u6237 DN (\u552F\u4E00\u5224\u522B\u540D) \u548C\u53E3\u4EE4\u3002"
+    },
+    {
+      "DS_NO_REG_RADIO", "\u5426, \u4E0D\u6CE8\u518C\u8BE5\u6570\u636E\u5E93"
+    },
+    {
+      "DS_NO_REREG_RADIO", "\u5426, \u4E0D\u66F4\u65B0\u8BE5\u6570\u636E\u5E93\u6761\u76EE"
+    },
+    {
+      "DS_YES_REG_RADIO", "\u662F, \u6CE8\u518C\u8BE5\u6570\u636E\u5E93"
+    },
+    {
+      "DS_YES_REREG_RADIO", "\u662F, \u66F4\u65B0\u8BE5\u6570\u636E\u5E93\u6761\u76EE"
+    },
+    {
+      "DS_KEEP_REG_RADIO", "\u5426, \u4FDD\u6301\u6570\u636E\u5E93\u7684\u6CE8\u518C\u72B6\u6001"
+    },
+    {
+      "DS_UN_REG_RADIO", "\u662F, \u6CE8\u9500\u8BE5\u6570\u636E\u5E93"
+    },
+    {
+      "DS_USER_NAME", "\u7528\u6237 DN:"
+    },
+    {
+      "DS_PASSWORD_NAME", "\u53E3\u4EE4:"
+    },
+    {
+      "DS_REG_DB_DESC", "\u8FD9\u5C06\u4F7F\u5BA2\u6237\u673A\u4E0D\u9700\u8981\u672C\u5730\u547D\u540D\u6587\u4EF6 (tnsnames.ora) \u5C31\u53EF\u4EE5\u8FDE\u63A5\u6B64\u6570\u636E\u5E93, \u800C\u4E14\u8FD8\u53EF\u4EE5\u4F7F\u8FD9\u4E9B\u5BA2\u6237\u673A\u4F7F\u7528 Oracle Enterprise User Security \u529F\u80FD\u3002"
+    },
+    {
+      "DS_UN_REG_DB_DESC", "\u8981\u8FDE\u63A5\u5230\u6B64\u6570\u636E\u5E93, \u5BA2\u6237\u673A\u5FC5\u987B\u5177\u6709\u4E00\u4E2A\u672C\u5730\u547D\u540D\u6587\u4EF6 (tnsnames.ora)\u3002"
+    },
+    {
+      "WALLET_NOTE", "\u4F5C\u4E3A\u6570\u636E\u5E93\u6CE8\u518C\u7684\u4E00\u90E8\u5206, \u5C06\u4E3A\u6B64\u6570\u636E\u5E93\u521B\u5EFA\u4E00\u4E2A\u5177\u6709\u9002\u5F53\u8EAB\u4EFD\u8BC1\u660E\u7684 Oracle Wallet, \u8BE5\u8EAB\u4EFD\u8BC1\u660E\u9002\u7528\u4E8E\u6B64\u6570\u636E\u5E93\u548C\u76EE\u5F55\u670D\u52A1\u4E4B\u95F4\u7684\u53E3\u4EE4\u9A8C\u8BC1\u3002\u8BF7\u4E3A\u65B0\u7684\u6570\u636E\u5E93 Wallet \u63D0\u4F9B\u4E00\u4E2A\u53E3\u4EE4\u3002"
+    },
+    {
+      "WALLET_PASSWORD", "Wallet \u53E3\u4EE4:"
+    },
+    {
+      "CONFIRM_PASSWORD", "\u786E\u8BA4\u53E3\u4EE4:"
+    },
+    {
+      "WALLET_UN_REG_NOTE", "\u8BF7\u63D0\u4F9B\u6570\u636E\u5E93 wallet \u53E3\u4EE4\u4EE5\u6CE8\u9500\u8BE5\u6570\u636E\u5E93\u3002"
+    },
+    {
+      "REGENERATE_DB_PASSWORD", "\u91CD\u65B0\u751F\u6210\u6570\u636E\u5E93\u53E3\u4EE4..."
+    },
+    {
+      "REGENERATE_DB_PASSWORD_TITLE", "\u91CD\u65B0\u751F\u6210\u6570\u636E\u5E93\u53E3\u4EE4"
+    },
+    {
+      "REGENERATE_DB_PASSWORD_NOTE", "\u6CE8: \u5728\u5355\u51FB\u201C\u5B8C\u6210\u201D\u4E4B\u524D, \u4E0D\u4F1A\u66F4\u65B0 wallet \u4E2D\u7684\u6570\u636E\u5E93\u53E3\u4EE4\u3002"
+    },
+    {
+      "WALLET_RE_GEN_NOTE", "\u8BF7\u63D0\u4F9B\u6570\u636E\u5E93 wallet \u53E3\u4EE4\u4EE5\u66F4\u65B0 wallet \u4E2D\u7684\u6570\u636E\u5E93\u53E3\u4EE4\u3002"
+    },
+    {
+      "DS_RE_GEN_CREDENTIALS_QUESTION", "\u8BF7\u63D0\u4F9B\u7528\u6237 DN (\u552F\u4E00\u5224\u522B\u540D) \u548C\u53E3\u4EE4, \u4EE5\u66F4\u65B0\u76EE\u5F55\u670D\u52A1\u4E2D\u7684\u6570\u636E\u5E93\u53E3\u4EE4\u3002"
+    },
+    {
+      "DS_UPDATE_CREDENTIALS_QUESTION", "\u8BF7\u63D0\u4F9B\u7528\u6237 DN (\u552F\u4E00\u5224\u522B\u540D) \u548C\u53E3\u4EE4, \u4EE5\u66F4\u65B0\u76EE\u5F55\u670D\u52A1\u4E2D\u7684\u6570\u636E\u5E93\u6761\u76EE\u3002"
+    },
+    {
+      "LISTENER_TAB_TITLE", "\u76D1\u542C\u7A0B\u5E8F"
+    },
+    {
+      "LISTENER_CONF_DESC", "\u6B64 Oracle \u4E3B\u76EE\u5F55\u4E2D\u6709\u591A\u4E2A\u76D1\u542C\u7A0B\u5E8F\u3002\u8BF7\u9009\u62E9\u60A8\u8981\u4E3A\u5176\u6CE8\u518C\u6B64\u6570\u636E\u5E93\u7684\u76D1\u542C\u7A0B\u5E8F:"
+    },
+    {
+      "REG_ALL_LISTENERS", "\u5C06\u6B64\u6570\u636E\u5E93\u6CE8\u518C\u5230\u6240\u6709\u76D1\u542C\u7A0B\u5E8F"
+    },
+    {
+      "CONF_SELECTED_LISTENERS", "\u5C06\u6B64\u6570\u636E\u5E93\u53EA\u6CE8\u518C\u5230\u6240\u9009\u7684\u76D1\u542C\u7A0B\u5E8F"
+    },
+    {
+      "AVAIL_LISTENERS", "\u53EF\u7528\u76D1\u542C\u7A0B\u5E8F"
+    },
+    {
+      "SELECTED_LISTENERS", "\u6240\u9009\u76D1\u542C\u7A0B\u5E8F"
+    },
+    {
+      "UPDATE_NET_FILES", "\u6B63\u5728\u66F4\u65B0\u7F51\u7EDC\u914D\u7F6E\u6587\u4EF6"
+    },
+    {
+      "XDB_TAB_TITLE", "XML DB \u914D\u7F6E"
+    },
+    {
+      "XDB_CONFIG_PORT", "\u914D\u7F6E\u7AEF\u53E3\u53F7"
+    },
+    {
+      "XDB_FTP_PORT", "FTP \u7AEF\u53E3:"
+    },
+    {
+      "XDB_HTTP_PORT", "HTTP \u548C WebDAV \u7AEF\u53E3:"
+    },
+    {
+      "XDB_DEFAULT", "\u4F7F\u7528\u9ED8\u8BA4\u503C"
+    },
+    {
+      "XDB_CUSTOM", "\u6307\u5B9A\u5B9A\u5236\u503C"
+    },
+    {
+      "XDB_ENABLE", "\u542F\u7528 XML DB \u534F\u8BAE"
+    },
+    {
+      "XDB_DISABLE", "\u7981\u7528 XML DB \u534F\u8BAE"
+    },
+    {
+      "XDB_DESCRIPTION", "XML DB \u63D0\u4F9B\u4E86 HTTP, FTP \u548C WebDAV \u534F\u8BAE\u670D\u52A1\u5668\u4F5C\u4E3A\u6570\u636E\u5E93\u7684\u4E00\u90E8\u5206\u3002\u8FD9\u4E9B\u670D\u52A1\u5668\u5728\u6570\u636E\u5E93\u542F\u52A8\u4E4B\u540E\u5373\u53EF\u7528\u4E8E\u5BA2\u6237\u673A\u8BBF\u95EE\u3002XML DB \u534F\u8BAE\u670D\u52A1\u5668\u662F\u4F7F\u7528 Oracle \u5171\u4EAB\u670D\u52A1\u5668\u57FA\u7840\u7ED3\u6784\u5B9E\u65BD\u7684\u3002"
+    },
+    {
+      "XDB_ENABLE_NOTE", "\u8FD9\u5C06\u5728\u6570\u636E\u5E93\u4E2D\u914D\u7F6E XML DB \u5E76\u542F\u7528\u5230 XML DB \u534F\u8BAE\u7684\u5BA2\u6237\u673A\u8FDE\u63A5\u3002"
+    },
+    {
+      "XDB_DISABLE_NOTE", "\u8FD9\u5C06\u5728\u6570\u636E\u5E93\u4E2D\u914D\u7F6E XML DB, \u4F46\u7981\u7528\u4EFB\u4F55\u5230 XML DB \u534F\u8BAE\u7684\u5BA2\u6237\u673A\u8FDE\u63A5\u3002"
+    },
+    {
+      "XDB_DEFAULT_NOTE", "(FTP \u7684\u9ED8\u8BA4\u7AEF\u53E3\u4E3A 2100, \u800C HTTP \u548C WebDAV \u7684\u9ED8\u8BA4\u7AEF\u53E3\u4E3A 8080\u3002)"
+    },
+    {
+      "XDB_PORT_NOTE", "\u51FA\u4E8E\u5B89\u5168\u8003\u8651, \u9ED8\u8BA4\u7684 HTTP, FTP \u548C WebDAV \u7AEF\u53E3\u5C06\u8BBE\u7F6E\u4E3A \"0\"\u3002\u53EF\u4EE5\u6839\u636E\u9700\u8981\u5BF9\u5B83\u4EEC\u8FDB\u884C\u914D\u7F6E\u3002"
+    },
+    {
+      "XDB_SECURE_FILES_NOTE", "\u53EF\u4EE5\u9009\u62E9\u4F7F\u7528\u5B89\u5168\u6587\u4EF6\u5B58\u50A8 (\u4EE3\u66FF LOB \u5B58\u50A8) \u6765\u5B89\u88C5 XML DB\u3002\u4E00\u65E6\u9009\u53D6\u4E86\u6B64\u9009\u9879, \u5B58\u50A8\u5C31\u4E0D\u80FD\u66F4\u6539\u4E3A LOB\u3002"
+    },
+    {
+      "XDB_SECURE_FILES_OPTION", "\u5BF9 XML DB \u8D44\u6599\u6863\u6848\u5E93\u4F7F\u7528\u5B89\u5168\u6587\u4EF6"
+    },
+    {
+      "CONFIGURE_SERVICES", "\u914D\u7F6E\u670D\u52A1"
+    },
+    {
+      "NONE", "\u65E0"
+    },
+    {
+      "BASIC", "\u57FA\u672C"
+    },
+    {
+      "PRECONNECT", "\u9884\u8FDE\u63A5"
+    },
+    {
+       "OLS_REG_QUESTION", "\u662F\u5426\u5C06 Oracle Label Security \u914D\u7F6E\u5230\u76EE\u5F55\u670D\u52A1\u4E2D?"
+    },
+    {
+       "OLS_YES_REG_RADIO", "\u662F, \u542B OID \u914D\u7F6E"
+    },
+    {
+       "OLS_NO_REG_RADIO", "\u5426, \u4E0D\u542B OID \u914D\u7F6E"
+    },
+    {
+       "OLS_REG_DESC", "\u8FD9\u5C06\u542F\u7528\u542B OID \u7684 OLS \u914D\u7F6E\u3002"
+    },
+    {
+       "OLS_DIP_CREDENTIALS_QUESTION", "\u8BF7\u63D0\u4F9B DIP \u7528\u6237\u540D\u548C\u53E3\u4EE4\u3002\u6B64\u6570\u636E\u5E93\u7528\u6237\u5E10\u6237\u5C06\u7531 DIP \u4F7F\u7528\u3002"
+    },
+    {
+       "OLS_DIP_USER_NAME", "DIP \u7528\u6237\u540D"
+    },
+    {
+       "OLS_DIP_PASSWORD_NAME", "DIP \u7528\u6237\u53E3\u4EE4"
+    },
+    {
+       "VIRTUAL_IP_INFO", "\u914D\u7F6E\u6570\u636E\u5E93\u548C\u96C6\u7FA4\u8282\u70B9\u4EE5\u5B9E\u73B0 Real Application Clusters \u7684\u9AD8\u53EF\u7528\u6027\u9700\u8981\u865A\u62DF IP \u5730\u5740\u3002"
+    },
+    {
+       "VIP_TAB_TITLE", "\u865A\u62DF IP \u5730\u5740"
+    },
+    {
+       "DB_VIP_SELECT_DESC", "\u9009\u62E9\u8981\u4E3A\u6570\u636E\u5E93\u96C6\u7FA4\u522B\u540D\u914D\u7F6E\u7684\u865A\u62DF IP \u5730\u5740:"
+    },
+    {
+       "DB_CLUA_MSG", "\u4E3A\u6570\u636E\u5E93\u96C6\u7FA4\u522B\u540D\u8F93\u5165\u865A\u62DF IP \u5730\u5740"
+    },
+    {
+       "NODE_NAME", "\u8282\u70B9\u540D"
+    },
+    {
+       "IP_ADDRESS", "IP \u5730\u5740"
+    },
+    {
+       "IP_ALIAS", "IP \u522B\u540D"
+    },
+    {
+       "IP_NETMASK", "IP \u7F51\u7EDC\u63A9\u7801"
+    },
+    {
+       "NODE_VIP_MSG", "\u8F93\u5165\u8282\u70B9\u7684\u865A\u62DF IP \u5730\u5740"
+    },
+    {
+      "DATABASE_SERVICES", "\u6570\u636E\u5E93\u670D\u52A1"
+    },
+    {
+      "SERVICE_DETAILS", "\u670D\u52A1\u8BE6\u7EC6\u8D44\u6599"
+    },
+    {
+      "DATABASE_SERVICE_DETAILS", "{0} \u7684\u8BE6\u7EC6\u8D44\u6599"
+    },
+    {
+      "SERVICE_CONFIGURATION_INFO", "\u5C55\u5F00\u6811\u5E76\u5355\u51FB\u5DE6\u4FA7\u9762\u677F\u4E2D\u7684 Oracle \u6570\u636E\u5E93\u670D\u52A1, \u5373\u53EF\u5728\u53F3\u4FA7\u9762\u677F\u4E2D\u67E5\u770B\u8BE5\u670D\u52A1\u7684\u8BE6\u7EC6\u8D44\u6599\u3002\n\u67E5\u770B\u6BCF\u4E2A\u670D\u52A1\u7684\u914D\u7F6E\u8BE6\u7EC6\u8D44\u6599\u3002"
+    },
+    {
+      "EDIT_LABEL", "\u7F16\u8F91"
+    },
+    {
+      "TAF_LABEL", "TAF \u7B56\u7565"
+    },
+    {
+      "INSTANCE", "\u5B9E\u4F8B"
+    },
+    {
+      "NOT_USED", "\u672A\u4F7F\u7528"
+    },
+    {
+      "PREFERRED", "\u9996\u9009"
+    },
+    {
+      "AVAILABLE", "\u53EF\u7528"
+    },
+    {
+      "DB_SERVICES_PAGE_TITLE", "\u6570\u636E\u5E93\u670D\u52A1"
+    },
+    {
+      "ADD_SERVICE", "\u6DFB\u52A0\u670D\u52A1"
+    },
+    {
+      "ENTER_SERVICE", "\u8F93\u5165\u670D\u52A1\u540D"
+    },
+    {
+      "SERVICE_NAME", "\u670D\u52A1\u540D"
+    },
+    {
+      "PREFERRED_INSTANCE", "\u9996\u9009\u5B9E\u4F8B"
+    },
+    {
+      "AVAILABLE_INSTANCE", "\u53EF\u7528\u5B9E\u4F8B"
+    },
+    {
+      "INSTANCE_NOT_USED", "\u672A\u4F7F\u7528\u7684\u5B9E\u4F8B"
+    },
+    {
+      "CLUSTER_FILE_SYSTEM", "\u96C6\u7FA4\u6587\u4EF6\u7CFB\u7EDF"
+    },
+    {
+      "CLUSTER_FILE_SYSTEM_DESC", "\u4F7F\u7528\u96C6\u7FA4\u6587\u4EF6\u7CFB\u7EDF\u8FDB\u884C\u6570\u636E\u5E93\u5B58\u50A8\u3002"
+    },
+    {
+      "DATAFILE_DESTINATION", "\u6307\u5B9A\u6570\u636E\u6587\u4EF6\u76EE\u6807\u4F4D\u7F6E"
+    },
+    {
+      "RAW_CONFIG_FILE", "\u6307\u5B9A\u88F8\u8BBE\u5907\u6620\u5C04\u6587\u4EF6"
+    },
+    {
+      "RAW_CONFIG_FILE_TITLE", "\u88F8\u8BBE\u5907\u6620\u5C04\u6587\u4EF6"
+    },
+    {
+      "SERVICE_CREDENTIALS_DESC", "\u6307\u5B9A\u6570\u636E\u5E93\u670D\u52A1\u767B\u5F55\u5230\u7CFB\u7EDF\u65F6\u4F7F\u7528\u7684\u7528\u6237\u540D\u548C\u53E3\u4EE4\u3002\u60A8\u6307\u5B9A\u7684\u7528\u6237\u5E10\u6237\u5E94\u5F53\u5177\u6709 'Log on as a service' \u6743\u9650\u3002"
+    },
+    {
+      "OS_USER_NAME", "\u64CD\u4F5C\u7CFB\u7EDF\u7528\u6237\u540D:"
+    },
+    {
+      "OS_PASSWORD_LABEL", "\u53E3\u4EE4:"
+    },
+    {
+      "SERVICE_CREDENTIALS_PAGE", "\u670D\u52A1\u8EAB\u4EFD\u8BC1\u660E"
+    },
+    {
+      "MANAGEMENT_OPTIONS_TITLE", "\u7BA1\u7406\u9009\u9879"
+    },
+    {
+      "MANAGEMENT_AGENT_HOME", "\u7BA1\u7406\u4EE3\u7406\u4E3B\u76EE\u5F55"
+    },
+    {
+      "EM_INFORMATION", "\u914D\u7F6E Enterprise Manager"
+    },
+    {
+      "EM_OS_PASSWORD", "\u64CD\u4F5C\u7CFB\u7EDF\u53E3\u4EE4:"
+    },
+    {
+      "EM_INFO", "\u53EF\u4EE5\u4F7F\u7528 Oracle Enterprise Manager Grid Control \u96C6\u4E2D\u7BA1\u7406\u6BCF\u4E2A Oracle \u6570\u636E\u5E93, \u4E5F\u53EF\u4EE5\u4F7F\u7528 Oracle Enterprise Manager Database Control \u672C\u5730\u7BA1\u7406\u6BCF\u4E2A Oracle \u6570\u636E\u5E93\u3002\u9009\u62E9\u8981\u7528\u6765\u7BA1\u7406\u6B64\u6570\u636E\u5E93\u7684\u7BA1\u7406\u9009\u9879\u3002"
+    },
+    {
+      "EM_CONFIGURE_OPTION", "\u4F7F\u7528 Enterprise Manager \u914D\u7F6E\u6570\u636E\u5E93"
+    },
+    {
+      "CENTRAL_MODE", "\u6CE8\u518C\u5230 Grid Control \u4EE5\u5B9E\u73B0\u96C6\u4E2D\u7BA1\u7406"
+    },
+    {
+      "SELECT_OMS", "\u7BA1\u7406\u670D\u52A1"
+    },
+    {
+      "NO_AGENTS_FOUND", "\u672A\u627E\u5230\u4EE3\u7406"
+    },
+    {
+      "LOCAL_MODE", "\u914D\u7F6E Database Control \u4EE5\u8FDB\u884C\u672C\u5730\u7BA1\u7406"
+    },
+    {
+      "ENABLE_EMAIL", "\u542F\u7528\u9884\u8B66\u901A\u77E5"
+    },
+    {
+      "SMTP_SERVER", "\u53D1\u4EF6 (SMTP) \u670D\u52A1\u5668:"
+    },
+    {
+      "EMAIL_ADDRESS", "\u6536\u4EF6\u4EBA\u7535\u5B50\u90AE\u4EF6\u5730\u5740:"
+    },
+    {
+      "EM_WARNING", "\u4E0D\u80FD\u901A\u8FC7 Enterprise Manager \u8FDB\u884C\u7BA1\u7406, \u56E0\u4E3A\u6B64\u8BA1\u7B97\u673A\u4E0A\u6CA1\u6709\u4E2D\u5FC3\u4EE3\u7406, \u5E76\u4E14\u6240\u9009\u5B89\u88C5\u4E2D\u4E0D\u5305\u542B Enterprise Manager \u8D44\u6599\u6863\u6848\u5E93\u521B\u5EFA\u811A\u672C\u3002"
+    },
+    {
+      "SAME_PASSWORDS", "\u6240\u6709\u5E10\u6237\u4F7F\u7528\u540C\u4E00\u53E3\u4EE4"
+    },
+    {
+      "DIFFERENT_PASSWORDS", "\u4F7F\u7528\u4E0D\u540C\u7684\u53E3\u4EE4"
+    },
+    {
+      "ENABLE_BACKUP", "\u542F\u7528\u5230\u6062\u590D\u533A\u7684\u6BCF\u65E5\u78C1\u76D8\u5907\u4EFD"
+    },
+    {
+      "START_TIME", "\u5907\u4EFD\u5F00\u59CB\u65F6\u95F4:"
+    },
+    {
+      "AM_LABEL", "\u4E0A\u5348"
+    },
+    {
+      "PM_LABEL", "\u4E0B\u5348"
+    },
+    {
+      "DATABASE_CREDENTIAL_GROUP", "\u6570\u636E\u5E93\u8EAB\u4EFD\u8BC1\u660E"
+    },
+    {
+      "DATABASE_RECOVERY_AREA_TITLE", "\u6062\u590D\u914D\u7F6E"
+    },
+    {
+      "RECOVERY_PAGE_DESC", "\u9009\u62E9\u6570\u636E\u5E93\u7684\u6062\u590D\u9009\u9879:"
+    },
+    {
+      "RECOVERY_AREA_OPTION", "\u6307\u5B9A\u5FEB\u901F\u6062\u590D\u533A"
+    },
+    {
+      "RECOVERY_AREA_DESC", "\u4E3A\u4E86\u4FDD\u62A4\u6570\u636E\u548C\u786E\u4FDD\u6027\u80FD, Oracle \u5EFA\u8BAE\u5C06\u6570\u636E\u5E93\u6587\u4EF6\u548C\u6062\u590D\u6587\u4EF6\u653E\u5728\u4E0D\u540C\u7684\u7269\u7406\u78C1\u76D8\u4E0A\u3002"
+    },
+    {
+      "RECOVERY_AREA", "\u5FEB\u901F\u6062\u590D\u533A:"
+    },
+    {
+      "RECOVERY_AREA_SIZE", "\u5FEB\u901F\u6062\u590D\u533A\u5927\u5C0F:"
+    },
+    {
+      "DB_RECOVERY_FILE_DEST_LABEL", "\u5FEB\u901F\u6062\u590D\u533A\u662F\u7531 Oracle \u7BA1\u7406\u7684\u4E00\u4E2A\u78C1\u76D8\u4F4D\u7F6E, \u7528\u4E8E\u5B58\u50A8\u4E0E\u5907\u4EFD\u548C\u6062\u590D\u76F8\u5173\u7684\u6587\u4EF6\u3002Oracle \u5F3A\u70C8\u5EFA\u8BAE\u60A8\u914D\u7F6E\u5FEB\u901F\u6062\u590D\u533A, \u56E0\u4E3A\u5B83\u80FD\u591F\u6781\u5927\u5730\u6539\u5584\u6570\u636E\u5E93\u6062\u590D\u8FC7\u7A0B\u7684\u901F\u5EA6, \u53EF\u9760\u6027\u548C\u53EF\u7BA1\u7406\u6027\u3002"
+    },
+    {
+      "ARCHIVE_LOG_DESC", "\u5982\u679C\u5DF2\u7ECF\u6307\u5B9A\u4E86\u5FEB\u901F\u6062\u590D\u533A, \u5F52\u6863\u65E5\u5FD7\u5C06\u5B58\u50A8\u5728\u8BE5\u533A\u57DF\u4E2D\u3002\u5982\u679C\u6307\u5B9A\u4E86\u4EFB\u4F55\u5176\u4ED6\u5F52\u6863\u65E5\u5FD7\u76EE\u6807\u4F4D\u7F6E, \u5C06\u4F7F\u7528\u8FD9\u4E9B\u76EE\u6807\u4F4D\u7F6E, \u800C\u4E0D\u4F7F\u7528\u5FEB\u901F\u6062\u590D\u533A\u3002\u5EFA\u8BAE\u5C06\u5F52\u6863\u65E5\u5FD7\u6587\u4EF6\u5199\u5165\u5206\u5E03\u5728\u4E0D\u540C\u78C1\u76D8\u4E0A\u7684\u591A\u4E2A\u4F4D\u7F6E\u3002"
+    },
+    {
+      "SECURITY_INFO", "\u4E3A\u4E86\u5B89\u5168\u8D77\u89C1, \u60A8\u5FC5\u987B\u4E3A\u4EE5\u4E0B\u7528\u6237\u5E10\u6237\u6307\u5B9A\u53E3\u4EE4\u3002"
+    },
+    {
+    
+      "DBSNMP_NOTE", "\u6CE8: \u5982\u679C\u6570\u636E\u5E93\u4E2D\u5DF2\u7ECF\u5B58\u5728 DBSNMP \u7528\u6237\u5E10\u6237, \u5C06\u4FEE\u6539\u6B64\u7528\u6237\u7684\u53E3\u4EE4\u3002"
+    },
+    {
+      "BROWSER_LOCATION", "\u9009\u62E9\u8981\u4F7F\u7528\u7684\u6D4F\u89C8\u5668:"
+    },
+    {
+      "FILE_NOT_EXIST_ERROR", "\u6307\u5B9A\u7684\u6587\u4EF6\u4E0D\u5B58\u5728\u3002\u8BF7\u6307\u5B9A\u6709\u6548\u7684\u6587\u4EF6\u3002"
+    },	
+    {
+      "HTMLDB_CUSTOMIZE_DESCRIPTION", "\u662F\u5426\u8981\u914D\u7F6E\u5185\u5D4C PL/SQL \u7F51\u5173?"
+    },
+    {
+      "EMBEDDED_GATEWAY_ENABLE", "\u662F, \u914D\u7F6E\u5185\u5D4C PL/SQL \u7F51\u5173"
+    },
+    {
+      "EMBEDDED_GATEWAY_DISABLE", "\u4E0D, \u4E0D\u914D\u7F6E\u5185\u5D4C PL/SQL \u7F51\u5173"
+    },
+    {
+      "EMBEDDED_GATEWAY_ENABLE_NOTE", "\u5982\u679C\u8981\u5C06 Oracle HTML DB \u81EA\u52A8\u914D\u7F6E\u4E3A\u5728\u5185\u5D4C PL/SQL \u7F51\u5173\u4E0A\u8FD0\u884C, \u8BF7\u9009\u62E9\u6B64\u9009\u9879\u3002\u4F7F\u7528\u5185\u5D4C\u7F51\u5173, \u53EF\u4EE5\u901A\u8FC7\u5229\u7528\u6570\u636E\u5E93\u4E2D\u73B0\u6709\u7684 XML DB HTTP \u76D1\u542C\u7A0B\u5E8F\u6765\u7B80\u5316\u90E8\u7F72\u3002"
+    },
+    {
+      "EMBEDDED_GATEWAY_DISABLE_NOTE", "\u5982\u679C\u5E0C\u671B\u5C06 Oracle HTML DB \u624B\u52A8\u914D\u7F6E\u4E3A\u5728 Oracle HTTP Server \u548C mod_plsql \u4E0A\u8FD0\u884C, \u6216\u8005\u5E0C\u671B\u7A0D\u540E\u624B\u52A8\u914D\u7F6E\u5185\u5D4C\u7F51\u5173, \u8BF7\u9009\u62E9\u6B64\u9009\u9879\u3002"
+    },
+    {
+      "HTMLDB_LANGUAGES_DESC", "\u5982\u679C\u5E0C\u671B HTML DB \u5728\u975E\u82F1\u8BED\u7684\u8BED\u8A00\u73AF\u5883\u4E2D\u8FD0\u884C, \u8BF7\u4ECE\u5217\u8868\u4E2D\u9009\u62E9\u8BE5\u8BED\u8A00\u3002\u6CE8: \u5373\u4F7F\u9009\u62E9\u5176\u4ED6\u8BED\u8A00, \u4E5F\u4F1A\u540C\u65F6\u5B89\u88C5\u82F1\u8BED\u3002"
+    },
+    {
+      "LANGUAGE_LABEL", "\u8BED\u8A00:"
+    },
+    {
+      "NO_ADDITIONAL_LANGUAGE", "<\u65E0\u5176\u4ED6\u8BED\u8A00>"
+    },
+    {
+      "ASM_PASSWORD_USAGE", "\u8BF7\u6307\u5B9A\u8FDE\u63A5\u5230 ASM \u5B9E\u4F8B\u7684\u53E3\u4EE4\u3002EM \u4EE3\u7406\u5C06\u9700\u8981\u4F7F\u7528\u8BE5\u53E3\u4EE4\u4E0E ASM \u901A\u4FE1\u3002"
+    },
+    {
+      "ASM_PASSWORD_LABEL", "\u6307\u5B9A ASMSNMP \u53E3\u4EE4:"
+    },
+    {
+      "ASM_CONFIRM_PASSWORD_LABEL", "\u786E\u8BA4 ASMSNMP \u53E3\u4EE4:"
+    },
+    {
+      "ASM_PORT", "ASM \u76D1\u542C\u7A0B\u5E8F\u7AEF\u53E3:"
+    },
+    {
+      "MULTIPLEX_REDO", "\u591A\u8DEF\u590D\u7528\u91CD\u505A\u65E5\u5FD7\u548C\u63A7\u5236\u6587\u4EF6..."
+    },
+    {
+      "MULTIPLEX_REDO_TITLE", "\u591A\u8DEF\u590D\u7528\u91CD\u505A\u65E5\u5FD7\u548C\u63A7\u5236\u6587\u4EF6"
+    },
+    {
+      "AUTOMATIC_ARCHIVAL", "\u81EA\u52A8\u5F52\u6863"
+    },
+    {
+      "ARCHIVE_LOG_FORMAT", "\u5F52\u6863\u65E5\u5FD7\u6587\u4EF6\u683C\u5F0F"
+    },
+    {
+      "ARCHIVE_LOG_DEST_LABEL", "\u5F52\u6863\u65E5\u5FD7\u76EE\u6807"
+    },
+    {
+      "DB_CREATE_ONLINE_LOG_DEST_NOTE", "\u5EFA\u8BAE\u5C06\u8054\u673A\u91CD\u505A\u65E5\u5FD7\u548C\u63A7\u5236\u6587\u4EF6\u5199\u5165\u5206\u5E03\u5728\u4E0D\u540C\u78C1\u76D8\u4E0A\u7684\u591A\u4E2A\u4F4D\u7F6E\u4E2D, \u4EE5\u589E\u5F3A\u5BB9\u9519\u80FD\u529B\u3002"
+    },
+    {
+      "DB_CREATE_ONLINE_LOG_DEST_LABEL", "\u91CD\u505A\u65E5\u5FD7\u548C\u63A7\u5236\u6587\u4EF6\u76EE\u6807"
+    },
+    {
+      "DATABASE_SELECTION", "\u9009\u62E9"
+    },
+    {
+      "DG_NAME", "\u78C1\u76D8\u7EC4\u540D"
+    },
+    {
+      "DG_SIZE", "\u5927\u5C0F (MB)"
+    },
+    {
+      "DG_FREE", "\u7A7A\u95F2\u7A7A\u95F4 (MB)"
+    },
+    {
+      "DG_SIZE_UNIT", "\u5355\u5143"
+    },
+    {
+      "DG_REDUNDANCY", "\u5197\u4F59"
+    },
+    {
+      "DG_STATE", "\u72B6\u6001"
+    },
+    {
+      "SIZE_GB", "\u5927\u5C0F (GB)"
+    },
+    {
+      "FREEMB_NOTE", "\u6CE8: \u7A7A\u95F2\u7A7A\u95F4 (MB) \u53CD\u6620\u8003\u8651\u955C\u50CF\u65F6\u53EF\u7528\u7684\u7A7A\u95F2\u7A7A\u95F4\u3002"
+    },
+    {
+      "SELECT_FROM_DISKGROUPS", "\u9009\u62E9\u78C1\u76D8\u7EC4"
+    },
+    {
+      "AVAILABLE_DG", "\u53EF\u7528\u78C1\u76D8\u7EC4"
+    },
+    {
+      "DG_ADD_DISK", "\u6DFB\u52A0\u78C1\u76D8"
+    },
+    {
+      "DG_NEW", "\u65B0\u5EFA"
+    },
+    {
+      "MOUNT", "\u88C5\u8F7D"
+    },
+    {
+      "MOUNTALL", "\u5168\u90E8\u88C5\u8F7D"
+    },
+    {
+      "MANAGE_TEMPLATES", "\u7BA1\u7406\u6A21\u677F"
+    },
+    {
+      "OSM_MOUNTED_ON", "\u5DF2\u88C5\u8F7D\u5230: {0} "
+    },
+    {
+      "OSM_CREDENTIALS", "ASM \u8EAB\u4EFD\u8BC1\u660E"
+    },
+    {
+      "OSM_SPECIFIC_CREDENTIALS", "ASM \u7279\u5B9A\u7684 SYS \u53E3\u4EE4"
+    },
+    {
+      "ASMSNMP_SPECIFIC_CREDENTIALS", "\u6307\u5B9A ASM \u4E13\u7528\u7684 ASMSNMP \u53E3\u4EE4"
+    },
+    {
+      "HASI_DB_REGISTRATION", "\u5C06\u6570\u636E\u5E93\u6CE8\u518C\u5230 Oracle Restart"
+    }
+  };
+}

@@ -1,0 +1,27 @@
+package oracle.sysman.assistants.util.validator.impl;
+
+import oracle.sysman.assistants.util.validator.Fixup;
+import oracle.sysman.assistants.util.validator.ValidationFailedException;
+import oracle.sysman.assistants.util.validator.Validator;
+
+public class NodeAppsValidator extends Validator
+{
+
+  /* (non-Javadoc)
+   * @see oracle.sysman.assistants.util.validator.Validator#performValidation()
+   */
+  public void performValidation() throws ValidationFailedException
+  {
+  }
+
+  /* (non-Javadoc)
+   * @see oracle.sysman.assistants.util.validator.Validator#getFixup()
+   */
+  @Override
+  public Fixup getFixup()
+  {
+    
+    return null;
+  }
+
+}
