@@ -48,8 +48,13 @@ public class State
 
   public static Properties load(String name)
   {
+    return load(new File(dir(), name));
+  }
+
+  /** The Properties of any file; none where it does not exist. */
+  public static Properties load(File f)
+  {
     Properties p = new Properties();
-    File f = new File(dir(), name);
     if (f.exists())
     {
       try (InputStream in = new FileInputStream(f))
@@ -66,7 +71,14 @@ public class State
 
   public static void save(String name, Properties p)
   {
-    try (OutputStream out = new FileOutputStream(file(name)))
+    save(file(name), p);
+  }
+
+  /** Writes the Properties to any file, making its parent folders. */
+  public static void save(File f, Properties p)
+  {
+    f.getAbsoluteFile().getParentFile().mkdirs();
+    try (OutputStream out = new FileOutputStream(f))
     {
       p.store(out, null);
     }
