@@ -63,6 +63,11 @@ public class Trace
 
   public static void out(Throwable t)
   {
+    stackTrace(t);
+  }
+
+  public static void stackTrace(Throwable t)
+  {
     if (!s_enabled || t == null)
       return;
     StringWriter sw = new StringWriter();
