@@ -63,7 +63,7 @@ public class RemoveConfigFiles implements CleanAction{
         // config file location recorded for the database
         String f = props.getProperty("CONFIGFILE_LOC."+dbName);
 
-        ArrayList   lst = null;
+        ArrayList   lst = new ArrayList();
         StringUtil.addStringToList(lst,f);
         //delete files now..
         if (lst!=null && lst.size() > 0) {
@@ -103,14 +103,14 @@ public class RemoveConfigFiles implements CleanAction{
         }
         else {
           if(!racDB && !remoteSI) {
-                ArrayList lst1 = CheckConfig.getStaticConfigDirAndFiles(props.getProperty("ORACLE_BASE."+dbName), "LOCAL_SID.");
+                ArrayList lst1 = CheckConfig.getStaticConfigDirAndFiles(props.getProperty("ORACLE_BASE."+dbName), props.getProperty("LOCAL_SID."+dbName));
                 for (int j=0; j< lst1.size(); j++) {
                     Trace.out("Deleting "+(String)lst1.get(j));
                     b = util.deleteFile((String)lst1.get(j));
                     Trace.out("Delete Result "+b);
                 }
            } else {
-             ArrayList nodeList = StringUtil.convertToList(props.getProperty("NODE_LIST."+dbName));
+             ArrayList nodeList = StringUtil.convertToList(props.getProperty("SID_LIST."+dbName));
              for (int i=0; i< hosts.length; i++) {
                 ArrayList lst1 = CheckConfig.getStaticConfigDirAndFiles(props.getProperty("ORACLE_BASE."+dbName), (String)nodeList.get(i));
                 for (int j=0; j< lst1.size(); j++) {
