@@ -30,7 +30,8 @@ class ASMCredentials implements ConfigElement
                                   Attributes attributes, String chData)
   {
     if (localName.equals("User") || localName.equals("Role")
-        || localName.equals("PasswordKeyFile"))
+        || localName.equals("PasswordKeyFile")
+        || localName.equals("Algorithm") || localName.equals("Provider"))
     {
       return this;
     }

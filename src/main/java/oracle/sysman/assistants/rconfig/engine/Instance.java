@@ -113,7 +113,8 @@ public class Instance implements ConfigElement {
             
             if(localName.equals("User") ||
                localName.equals("Role") ||
-               localName.equals("PasswordKeyFile") ) {
+               localName.equals("PasswordKeyFile") ||
+               localName.equals("Algorithm") || localName.equals("Provider") ) {
                 // no attributes
             } else if(localName.equals("Password")) {
                 // look for encryption...
