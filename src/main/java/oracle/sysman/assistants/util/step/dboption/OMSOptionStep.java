@@ -137,7 +137,7 @@ public final class OMSOptionStep extends DBOptionStep
             engine.startup();
         else
             engine.startup(
-                "pfile=\"" + context.getInitParamAttributes().getInitFile() + "\"");
+                "pfile=\"" + iFile.getName() + "\"");
 
         if(bOLSWithOID)
         {
