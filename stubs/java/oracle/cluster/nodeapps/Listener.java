@@ -1,0 +1,76 @@
+/*
+ * Stand-in for Oracle's oracle.cluster.nodeapps.Listener (a listener registered with the
+ * clusterware), not available here. Its state is crs/listener/<name>.properties:
+ * oraclehome (or oraclehome.<node> for one node), ports (e.g. 1521 or TCP:1521,TCP:1522),
+ * running (the nodes where it runs), enabled.
+ */
+package oracle.cluster.nodeapps;
+
+import java.util.List;
+import java.util.Properties;
+
+import oracle.cluster.server.Node;
+import oracle.standin.Clusterware;
+
+public class Listener
+{
+  private final String m_name;
+
+  Listener(String name)
+  {
+    m_name = name;
+  }
+
+  public String getUserAssignedName()
+  {
+    return m_name;
+  }
+
+  public int[] getPorts() throws ListenerException
+  {
+    List<String> ports = Clusterware.list(existing(), "ports");
+    if (ports.isEmpty())
+      throw new ListenerException("PRCN-2018 : No end points are configured for listener " + m_name);
+    int[] l = new int[ports.size()];
+    for (int i = 0; i < l.length; i++)
+    {
+      String port = ports.get(i);
+      l[i] = Integer.parseInt(port.substring(port.lastIndexOf(':') + 1).trim());
+    }
+    return l;
+  }
+
+  public String getOracleHome() throws ListenerException
+  {
+    return existing().getProperty("oraclehome");
+  }
+
+  public String getOracleHome(Node node) throws ListenerException
+  {
+    Properties p = existing();
+    return p.getProperty("oraclehome." + node.getName(), p.getProperty("oraclehome"));
+  }
+
+  public boolean isRunning() throws ListenerException
+  {
+    return !Clusterware.list(existing(), "running").isEmpty();
+  }
+
+  public boolean isRunning(Node node) throws ListenerException
+  {
+    return Clusterware.contains(Clusterware.list(existing(), "running"), node.getName());
+  }
+
+  public String toString()
+  {
+    return m_name;
+  }
+
+  private Properties existing() throws ListenerException
+  {
+    Properties p = Clusterware.load(Clusterware.LISTENER, m_name);
+    if (p == null)
+      throw new ListenerException("PRCN-2065 : Listener " + m_name + " is not registered with the clusterware");
+    return p;
+  }
+}
