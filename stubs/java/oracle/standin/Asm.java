@@ -1,0 +1,278 @@
+/*
+ * Stand-in for the Oracle database (not available here): what an ASM
+ * instance knows — disk groups (state file asm/diskgroups), disks
+ * (asm/disks) and the files on them (asm/files) — its views, and the disk
+ * group statements it runs.
+ */
+package oracle.standin;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+class Asm
+{
+  /* asm/diskgroups: name|type|state|total_mb|free_mb */
+  static final int NAME = 0, TYPE = 1, STATE = 2, TOTAL = 3, FREE = 4;
+  /* asm/disks: path|diskgroup|name|failgroup|total_mb|header_status */
+  static final int PATH = 0, GROUP = 1, DNAME = 2, FAILGROUP = 3, DTOTAL = 4, HEADER = 5;
+
+  static List<String[]> rows(String file)
+  {
+    List<String[]> rows = new ArrayList<String[]>();
+    for (String l : State.lines(file))
+      rows.add(l.split("\\|", -1));
+    return rows;
+  }
+
+  static void write(String file, List<String[]> rows)
+  {
+    List<String> lines = new ArrayList<String>();
+    for (String[] r : rows)
+      lines.add(String.join("|", r));
+    State.writeLines(file, lines);
+  }
+
+  static String[] group(List<String[]> groups, String name)
+  {
+    for (String[] g : groups)
+      if (g[NAME].equalsIgnoreCase(name))
+        return g;
+    return null;
+  }
+
+  /** The running instances a gv$ view spans: the ASM instances, or the database's. */
+  static List<Inst> peers(Inst inst)
+  {
+    if (!inst.isAsm())
+      return inst.peers();
+    List<Inst> list = new ArrayList<Inst>();
+    for (Inst i : Inst.all())
+      if (i.up() && i.isAsm())
+        list.add(i.sid.equals(inst.sid) ? inst : i);
+    return list;
+  }
+
+  /** The disk groups that hold files of an instance's database. */
+  static Set<String> groupsOf(Inst inst)
+  {
+    Set<String> dgs = new LinkedHashSet<String>();
+    List<String> paths = new ArrayList<String>(inst.controlFiles());
+    if (inst.spfile() != null)
+      paths.add(inst.spfile());
+    try
+    {
+      Db db = inst.db();
+      for (String t : new String[] { Db.DATAFILES, Db.TEMPFILES })
+        for (String[] f : db.table(t))
+          paths.add(f[2]);
+      for (String[] m : db.table(Db.LOGFILES))
+        paths.add(m[1]);
+    }
+    catch (OraError e)
+    {
+      // not mounted: its control files and spfile only
+    }
+    for (String p : paths)
+      if (Db.isAsm(p))
+        dgs.add(Db.diskGroup(p));
+    return dgs;
+  }
+
+  static Views.Table view(String n, Inst inst) throws OraError
+  {
+    List<String[]> groups = rows("asm/diskgroups");
+    Views.Table t;
+    if (n.endsWith("$ASM_DISKGROUP"))
+    {
+      t = new Views.Table(n, "INST_ID", "GROUP_NUMBER", "NAME", "STATE", "TYPE", "TOTAL_MB", "FREE_MB",
+        "USABLE_FILE_MB", "COMPATIBILITY", "DATABASE_COMPATIBILITY");
+      for (Inst i : n.startsWith("G") ? peers(inst) : Arrays.asList(inst))
+        for (int g = 0; g < groups.size(); g++)
+        {
+          String[] dg = groups.get(g);
+          int free = Integer.parseInt(dg[FREE]);
+          int copies = dg[TYPE].equals("HIGH") ? 3 : dg[TYPE].equals("NORMAL") ? 2 : 1;
+          t.add(number(i), g + 1, dg[NAME], i.isAsm() ? dg[STATE] : "CONNECTED", dg[TYPE],
+            Integer.parseInt(dg[TOTAL]), free, free / copies, "11.2.0.0.0", "10.1.0.0.0");
+        }
+    }
+    else if (n.equals("V$ASM_DISK"))
+    {
+      t = new Views.Table(n, "GROUP_NUMBER", "DISK_NUMBER", "NAME", "PATH", "HEADER_STATUS", "FAILGROUP",
+        "TOTAL_MB", "OS_MB", "STATE", "MOUNT_STATUS");
+      int d = 0;
+      for (String[] disk : rows("asm/disks"))
+      {
+        String[] dg = group(groups, disk[GROUP]);
+        int size = Integer.parseInt(disk[DTOTAL]);
+        t.add(dg == null ? 0 : groups.indexOf(dg) + 1, d++, disk[DNAME], disk[PATH], disk[HEADER],
+          disk[FAILGROUP], dg == null ? 0 : size, size, "NORMAL", dg == null ? "CLOSED" : "CACHED");
+      }
+    }
+    else if (n.endsWith("$ASM_CLIENT"))
+    {
+      t = new Views.Table(n, "INST_ID", "GROUP_NUMBER", "INSTANCE_NAME", "DB_NAME", "STATUS",
+        "SOFTWARE_VERSION");
+      List<Inst> clients = new ArrayList<Inst>();
+      if (inst.isAsm())
+      {
+        for (Inst i : Inst.all())
+          if (i.up() && !i.isAsm())
+            clients.add(i);
+      }
+      else
+        clients.add(inst);
+      for (Inst asm : n.startsWith("G") && inst.isAsm() ? peers(inst) : Arrays.asList(inst))
+        for (Inst c : clients)
+          for (String dg : groupsOf(c))
+            if (group(groups, dg) != null)
+              t.add(number(asm), groups.indexOf(group(groups, dg)) + 1, c.param("instance_name"),
+                c.param("db_unique_name"), "CONNECTED", Db.VERSION);
+    }
+    else if (n.equals("V$ASM_TEMPLATE"))
+    {
+      t = new Views.Table(n, "GROUP_NUMBER", "ENTRY_NUMBER", "REDUNDANCY", "STRIPE", "SYSTEM", "NAME");
+      String[] names = { "PARAMETERFILE", "ASMPARAMETERFILE", "DUMPSET", "CONTROLFILE", "FLASHFILE",
+        "ARCHIVELOG", "ONLINELOG", "DATAFILE", "TEMPFILE", "BACKUPSET", "AUTOBACKUP", "XTRANSPORT",
+        "CHANGETRACKING", "FLASHBACK", "DATAGUARDCONFIG", "OCRFILE" };
+      for (int g = 0; g < groups.size(); g++)
+        for (int e = 0; e < names.length; e++)
+        {
+          String type = groups.get(g)[TYPE];
+          t.add(g + 1, e + 60, type.equals("EXTERN") ? "UNPROT" : type.equals("HIGH") ? "HIGH" : "MIRROR",
+            names[e].equals("CONTROLFILE") || names[e].equals("ONLINELOG") ? "FINE" : "COARSE", "Y", names[e]);
+        }
+    }
+    else
+      throw new OraError("ORA-00942: table or view does not exist");
+    return t;
+  }
+
+  private static int number(Inst i)
+  {
+    return Math.max(1, Integer.parseInt(i.param("instance_number")));
+  }
+
+  /* ---------------------------------------------------------------------
+   * Disk group statements of an ASM instance
+   * --------------------------------------------------------------------- */
+
+  static String create(String name, String type, List<String> paths) throws OraError
+  {
+    List<String[]> groups = rows("asm/diskgroups");
+    if (group(groups, name) != null)
+      throw new OraError("ORA-15018: diskgroup cannot be created",
+                         "ORA-15030: diskgroup name \"" + name.toUpperCase() + "\" is in use by another diskgroup");
+    List<String[]> disks = rows("asm/disks");
+    int total = 0;
+    for (String p : paths)
+      total += claim(disks, p, name, "ORA-15018: diskgroup cannot be created");
+    groups.add(new String[] { name.toUpperCase(), type, "MOUNTED", String.valueOf(total),
+      String.valueOf(Math.max(0, total - 53)) });
+    write("asm/disks", disks);
+    write("asm/diskgroups", groups);
+    return "Diskgroup created.";
+  }
+
+  /** Makes a candidate disk a member of a group; its size in MB. */
+  private static int claim(List<String[]> disks, String path, String group, String first) throws OraError
+  {
+    for (String[] d : disks)
+      if (d[PATH].equals(path))
+      {
+        if (d[HEADER].equals("MEMBER"))
+          throw new OraError(first, "ORA-15033: disk '" + path + "' belongs to diskgroup \"" + d[GROUP] + "\"");
+        d[GROUP] = group.toUpperCase();
+        d[DNAME] = group.toUpperCase() + "_" + String.format("%04d", disks.indexOf(d));
+        d[FAILGROUP] = d[DNAME];
+        d[HEADER] = "MEMBER";
+        return Integer.parseInt(d[DTOTAL]);
+      }
+    throw new OraError(first, "ORA-15031: disk specification '" + path + "' matches no disks");
+  }
+
+  static String alter(String name, String action, List<String> args) throws OraError
+  {
+    List<String[]> groups = rows("asm/diskgroups");
+    List<String[]> targets = new ArrayList<String[]>();
+    if (name.equalsIgnoreCase("ALL"))
+      targets.addAll(groups);
+    else if (group(groups, name) != null)
+      targets.add(group(groups, name));
+    else
+      throw new OraError("ORA-15032: not all alterations performed",
+                         "ORA-15001: diskgroup \"" + name.toUpperCase() + "\" does not exist or is not mounted");
+    for (String[] g : targets)
+    {
+      if (action.equals("MOUNT"))
+      {
+        if (g[STATE].equals("MOUNTED") && targets.size() == 1)
+          throw new OraError("ORA-15032: not all alterations performed",
+                             "ORA-15017: diskgroup \"" + g[NAME] + "\" cannot be mounted",
+                             "ORA-15013: diskgroup \"" + g[NAME] + "\" is already mounted");
+        g[STATE] = "MOUNTED";
+      }
+      else if (action.equals("DISMOUNT"))
+        g[STATE] = "DISMOUNTED";
+      else if (action.equals("ADD DISK"))
+      {
+        List<String[]> disks = rows("asm/disks");
+        for (String p : args)
+        {
+          int mb = claim(disks, p, g[NAME], "ORA-15032: not all alterations performed");
+          g[TOTAL] = String.valueOf(Integer.parseInt(g[TOTAL]) + mb);
+          g[FREE] = String.valueOf(Integer.parseInt(g[FREE]) + mb);
+        }
+        write("asm/disks", disks);
+      }
+      else
+      {
+        String path = args.get(0);
+        boolean any = false;
+        for (String l : State.lines("asm/files"))
+        {
+          String f = l.split("\\|")[0];
+          if (action.equals("DROP FILE") ? f.equalsIgnoreCase(path)
+                                         : f.toUpperCase().startsWith(path.toUpperCase() + "/"))
+          {
+            Db.deleteFile(f);
+            any = true;
+          }
+        }
+        if (!any && action.equals("DROP FILE"))
+          throw new OraError("ORA-15032: not all alterations performed",
+                             "ORA-15028: ASM file '" + path + "' not dropped; currently being accessed");
+      }
+    }
+    write("asm/diskgroups", groups);
+    return "Diskgroup altered.";
+  }
+
+  static String drop(String name) throws OraError
+  {
+    List<String[]> groups = rows("asm/diskgroups");
+    String[] g = group(groups, name);
+    if (g == null)
+      throw new OraError("ORA-15039: diskgroup not dropped",
+                         "ORA-15001: diskgroup \"" + name.toUpperCase() + "\" does not exist or is not mounted");
+    for (String l : State.lines("asm/files"))
+      if (Db.diskGroup(l.split("\\|")[0]).equals(g[NAME]))
+        Db.deleteFile(l.split("\\|")[0]);
+    List<String[]> disks = rows("asm/disks");
+    for (String[] d : disks)
+      if (d[GROUP].equalsIgnoreCase(name))
+      {
+        d[GROUP] = "";
+        d[DNAME] = "";
+        d[FAILGROUP] = "";
+        d[HEADER] = "FORMER";
+      }
+    groups.remove(g);
+    write("asm/disks", disks);
+    write("asm/diskgroups", groups);
+    return "Diskgroup dropped.";
+  }
+}
