@@ -1,0 +1,211 @@
+/*
+ * Stand-in for Oracle's lsnrctl program (the listener control utility), not
+ * available here; run by stubs/oracle_home/bin/lsnrctl. A listener is a host:
+ * whether each listener of a home runs is kept in the state file "listeners"
+ * (key "<oracle home>|<LISTENER NAME>", value "running"; see stubs/README.md).
+ * The listeners and their addresses and static services (SID_LIST_<name>) are
+ * read from listener.ora of TNS_ADMIN, else of $ORACLE_HOME/network/admin.
+ *   lsnrctl start|stop|status|reload|services [name]   (name LISTENER by default)
+ *   lsnrctl @file                                       (one such command a line)
+ */
+package oracle.standin;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class Lsnrctl
+{
+  private static final String STATE = "listeners";
+  private static final String DEFAULT = "LISTENER";
+  private static final Pattern PAIR = Pattern.compile("\\(\\s*(\\w+)\\s*=\\s*([^()]*?)\\s*\\)");
+
+  private final File m_home;
+  private final File m_listenerOra;
+
+  Lsnrctl()
+  {
+    String home = System.getenv("ORACLE_HOME");
+    m_home = new File(home == null ? "." : home).getAbsoluteFile();
+    String tnsAdmin = System.getenv("TNS_ADMIN");
+    File admin = (tnsAdmin != null && tnsAdmin.length() > 0)
+                 ? new File(tnsAdmin) : new File(new File(m_home, "network"), "admin");
+    m_listenerOra = new File(admin, "listener.ora");
+  }
+
+  public static void main(String[] args) throws IOException
+  {
+    System.out.println("LSNRCTL for stand-in: Version 11.2.0.1.0\n");
+    Lsnrctl lsnrctl = new Lsnrctl();
+    List<String> commands = new ArrayList<String>();
+    if (args.length == 0)
+    {
+      BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+      for (String line; (line = in.readLine()) != null;)
+        commands.add(line);
+    }
+    else if (args[0].startsWith("@"))
+    {
+      commands.addAll(Files.readAllLines(new File(args[0].substring(1)).toPath(), StandardCharsets.UTF_8));
+    }
+    else
+    {
+      commands.add(args[0] + (args.length > 1 ? " " + args[1] : ""));
+    }
+    boolean ok = true;
+    for (String command : commands)
+    {
+      String[] words = command.trim().split("\\s+");
+      if (words[0].length() == 0 || words[0].equalsIgnoreCase("exit") || words[0].equalsIgnoreCase("quit"))
+        continue;
+      ok &= lsnrctl.run(words[0].toLowerCase(), words.length > 1 ? words[1] : DEFAULT);
+    }
+    System.exit(ok ? 0 : 1);
+  }
+
+  private boolean run(String command, String name) throws IOException
+  {
+    String key = m_home.getCanonicalPath() + "|" + name.toUpperCase();
+    Properties state = State.load(STATE);
+    boolean running = state.containsKey(key);
+    String entry = entry(name);
+
+    if (command.equals("start"))
+    {
+      if (running)
+        return fail("TNS-01106: Listener using listener name " + name + " has already been started");
+      if (entry == null && !name.equalsIgnoreCase(DEFAULT))
+        return fail("TNS-01151: Missing listener name, " + name + ", in LISTENER.ORA");
+      System.out.println("Starting tnslsnr: please wait...\n");
+      state.setProperty(key, "running");
+      State.save(STATE, state);
+      status(name, entry);
+      return true;
+    }
+    if (!command.equals("stop") && !command.equals("status") && !command.equals("reload")
+        && !command.equals("services"))
+      return fail("NL-00853: undefined command \"" + command + "\".  Try \"help\"");
+    System.out.println("Connecting to " + connectAddress(entry));
+    if (!running)
+      return fail("TNS-12541: TNS:no listener");
+    if (command.equals("stop"))
+    {
+      state.remove(key);
+      State.save(STATE, state);
+    }
+    else if (command.equals("status"))
+      status(name, entry);
+    else if (command.equals("services"))
+      services(name);
+    System.out.println("The command completed successfully");
+    return true;
+  }
+
+  private void status(String name, String entry) throws IOException
+  {
+    System.out.println("STATUS of the LISTENER\n------------------------");
+    System.out.println("Alias                     " + name);
+    System.out.println("Version                   TNSLSNR stand-in: Version 11.2.0.1.0");
+    System.out.println("Listener Parameter File   " + m_listenerOra);
+    System.out.println("Listening Endpoints Summary...");
+    for (String address : addresses(entry))
+      System.out.println("  (DESCRIPTION=" + address + ")");
+    services(name);
+  }
+
+  private void services(String name) throws IOException
+  {
+    String sidList = entry("SID_LIST_" + name);
+    List<String[]> services = new ArrayList<String[]>();
+    if (sidList != null)
+    {
+      Matcher m = Pattern.compile("SID_DESC\\s*=((?:\\s*\\([^()]*\\))+)", Pattern.CASE_INSENSITIVE).matcher(sidList);
+      while (m.find())
+      {
+        String service = null, sid = null;
+        Matcher p = PAIR.matcher(m.group(1));
+        while (p.find())
+        {
+          if (p.group(1).equalsIgnoreCase("GLOBAL_DBNAME"))
+            service = p.group(2);
+          else if (p.group(1).equalsIgnoreCase("SID_NAME"))
+            sid = p.group(2);
+        }
+        if (sid != null)
+          services.add(new String[] { service != null ? service : sid, sid });
+      }
+    }
+    if (services.isEmpty())
+    {
+      System.out.println("The listener supports no services");
+      return;
+    }
+    System.out.println("Services Summary...");
+    for (String[] s : services)
+    {
+      System.out.println("Service \"" + s[0] + "\" has 1 instance(s).");
+      System.out.println("  Instance \"" + s[1] + "\", status UNKNOWN, has 1 handler(s) for this service...");
+    }
+  }
+
+  /** the address groups of the listener; the default address for an unconfigured LISTENER */
+  private List<String> addresses(String entry)
+  {
+    List<String> addresses = new ArrayList<String>();
+    if (entry != null)
+    {
+      Matcher m = Pattern.compile("\\(\\s*ADDRESS\\s*=((?:\\s*\\([^()]*\\))+)\\s*\\)", Pattern.CASE_INSENSITIVE)
+                         .matcher(entry);
+      while (m.find())
+      {
+        StringBuilder address = new StringBuilder("(ADDRESS=");
+        Matcher p = PAIR.matcher(m.group(1));
+        while (p.find())
+          address.append('(').append(p.group(1).toUpperCase()).append('=').append(p.group(2)).append(')');
+        addresses.add(address.append(')').toString());
+      }
+    }
+    if (addresses.isEmpty())
+      addresses.add("(ADDRESS=(PROTOCOL=TCP)(HOST=" + State.hostname() + ")(PORT=1521))");
+    return addresses;
+  }
+
+  private String connectAddress(String entry)
+  {
+    return addresses(entry).get(0);
+  }
+
+  /** the text of the listener.ora entry of the name, null if it has none */
+  private String entry(String name) throws IOException
+  {
+    if (!m_listenerOra.isFile())
+      return null;
+    StringBuilder text = null;
+    Pattern start = Pattern.compile("^" + Pattern.quote(name) + "\\s*=", Pattern.CASE_INSENSITIVE);
+    for (String line : Files.readAllLines(m_listenerOra.toPath(), StandardCharsets.UTF_8))
+    {
+      boolean entryStart = line.length() > 0 && "#() \t".indexOf(line.charAt(0)) == -1;
+      if (entryStart && text != null)
+        break;
+      if (entryStart && start.matcher(line).find())
+        text = new StringBuilder();
+      if (text != null && !line.trim().startsWith("#"))
+        text.append(line).append('\n');
+    }
+    return (text == null) ? null : text.toString();
+  }
+
+  private static boolean fail(String msg)
+  {
+    System.out.println(msg);
+    return false;
+  }
+}
