@@ -381,13 +381,55 @@ public class Clusterware
 
   /**
    * The clusterware starts (running true) or stops a database instance: the one place
-   * where the stand-in database can be told. The instance's state is kept in the
+   * where the stand-in database is told. The instance's state is kept in the
    * database's resource file as instance.<sid>.running; option is the start option
-   * (OPEN, MOUNT) or the stop mode (immediate, abort).
+   * (OPEN, MOUNT) or the stop mode (normal, immediate, abort). Where the stand-in
+   * database knows the instance (see startOrStop), it starts or stops it from the
+   * database's home (oraclehome); a failed start throws IllegalStateException with the
+   * CRS and ORA lines and leaves the instance stopped.
    */
   public static void setInstanceRunning(Properties db, String sid, boolean running, String option)
   {
+    String node = db.getProperty("instance." + sid + ".node", localNode());
+    startOrStop(sid, db.getProperty("oraclehome"), running,
+                running ? ("MOUNT".equalsIgnoreCase(option) ? "mount" : "open") : option,
+                "ora." + db.getProperty("name", sid).toLowerCase() + ".db", node);
     db.setProperty("instance." + sid + ".running", String.valueOf(running));
+  }
+
+  /**
+   * Starts (mode open, mount) or stops (mode normal, abort, else immediate) an instance of
+   * the stand-in database, where that database knows it: it has run here before
+   * (instances/<sid>), or home/dbs holds a parameter file for it. An instance already in
+   * that state is left alone; an instance the database does not know is the clusterware's
+   * flag alone.
+   */
+  private static void startOrStop(String sid, String home, boolean start, String mode, String resource, String node)
+  {
+    if (sid == null || !(State.exists("instances/" + sid) || hasParameterFile(home, sid)))
+      return;
+    boolean up = !"DOWN".equals(OracleDb.status(sid));
+    try
+    {
+      if (start && !up)
+        OracleDb.startup(sid, home, mode);
+      else if (!start && up)
+        OracleDb.shutdown(sid, "abort".equalsIgnoreCase(mode) ? "abort"
+                               : "normal".equalsIgnoreCase(mode) ? "normal" : "immediate");
+    }
+    catch (IllegalStateException e)
+    {
+      throw new IllegalStateException("CRS-" + (start ? "2674: Start" : "2675: Stop") + " of '" + resource
+          + "' on '" + node + "' failed\n" + e.getMessage(), e);
+    }
+  }
+
+  private static boolean hasParameterFile(String home, String sid)
+  {
+    if (home == null)
+      return false;
+    File dbs = new File(home, "dbs");
+    return new File(dbs, "spfile" + sid + ".ora").isFile() || new File(dbs, "init" + sid + ".ora").isFile();
   }
 
   // ---------------------------------------------------------------- ASM
@@ -407,12 +449,18 @@ public class Clusterware
 
   /**
    * The clusterware starts or stops the ASM instance of a node (the caller saves asm): the
-   * enabled disk groups (crs/diskgroup/) mount there or dismount. True if the state changed.
+   * enabled disk groups (crs/diskgroup/) mount there or dismount. Where the stand-in
+   * database knows the instance (instance.<node>, from oraclehome), it starts it (mounting
+   * its disk groups) or stops it (immediate; a forced stop has stopped the database
+   * instances first), as for a database instance. True if the state changed.
    */
   public static boolean setAsmRunning(Properties asm, String node, boolean running)
   {
-    if (!mark(asm, "running", node, running))
+    if (contains(list(asm, "running"), node) == running)
       return false;
+    startOrStop(asm.getProperty("instance." + node), asm.getProperty("oraclehome"), running,
+                running ? "mount" : "immediate", "ora.asm", node);
+    mark(asm, "running", node, running);
     for (String dg : names(DISKGROUP))
     {
       Properties p = load(DISKGROUP, dg);

@@ -2,7 +2,7 @@
  * Stand-in for Oracle's oracle.cluster.nodeapps.Listener (a listener registered with the
  * clusterware), not available here. Its state is crs/listener/<name>.properties:
  * oraclehome (or oraclehome.<node> for one node), ports (e.g. 1521 or TCP:1521,TCP:1522),
- * running (the nodes where it runs), enabled.
+ * running (the nodes where it runs), enabled. A disabled listener does not start.
  */
 package oracle.cluster.nodeapps;
 
@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Properties;
 
 import oracle.cluster.server.Node;
+import oracle.cluster.util.AlreadyRunningException;
 import oracle.standin.Clusterware;
 
 public class Listener
@@ -59,6 +60,20 @@ public class Listener
   public boolean isRunning(Node node) throws ListenerException
   {
     return Clusterware.contains(Clusterware.list(existing(), "running"), node.getName());
+  }
+
+  /** Starts the listener on the nodes where it does not run yet (every node of the cluster). */
+  public void start() throws AlreadyRunningException, ListenerException
+  {
+    Properties p = existing();
+    if (!Clusterware.flag(p, "enabled", true))
+      throw new ListenerException("CRS-2501: Resource 'ora." + m_name + ".lsnr' is disabled");
+    boolean started = false;
+    for (String node : Clusterware.nodes())
+      started |= Clusterware.mark(p, "running", node, true);
+    if (!started)
+      throw new AlreadyRunningException("PRCC-1014 : " + m_name + " was already running");
+    Clusterware.save(Clusterware.LISTENER, m_name, p);
   }
 
   public String toString()

@@ -10,6 +10,7 @@ import java.util.List;
 import java.util.Properties;
 
 import oracle.cluster.common.SoftwareModuleException;
+import oracle.cluster.util.AlreadyExistsException;
 import oracle.cluster.util.NotExistsException;
 import oracle.standin.Clusterware;
 
@@ -81,6 +82,24 @@ public class NodeAppsFactory
       if (first == null || vip.network().getNumber() < first.network().getNumber())
         first = vip;
     return first;
+  }
+
+  /** Registers a VIP of a node on a network (network 1 where none is given), stopped. */
+  public VIP createVIP(String vipName, String nodeName, String address, Network network)
+    throws AlreadyExistsException, VIPException
+  {
+    String node = Clusterware.node(nodeName);
+    if (node == null)
+      throw new VIPException("PRKO-2002 : " + nodeName + " is not a node of the cluster");
+    if (Clusterware.exists(Clusterware.VIP, vipName))
+      throw new AlreadyExistsException("PRKO-2165 : VIP " + vipName + " already exists");
+    Properties p = new Properties();
+    p.setProperty("node", node);
+    p.setProperty("address", address);
+    p.setProperty("network", String.valueOf(network == null ? 1 : network.getNumber()));
+    p.setProperty("running", "false");
+    Clusterware.save(Clusterware.VIP, vipName, p);
+    return new VIP(vipName);
   }
 
   public GSD getGSD() throws NotExistsException

@@ -39,6 +39,17 @@ public class Cluster
     return nodes.toArray(new String[nodes.size()]);
   }
 
+  /**
+   * The cluster's name: "name" of crs/clusterware.properties, else the one an installation
+   * proposes, <first node>-cluster.
+   */
+  public static String getClusterName() throws ClusterException
+  {
+    String[] nodes = getNodes();
+    String name = Clusterware.config().getProperty("name", "").trim();
+    return name.length() > 0 ? name : nodes[0].replaceFirst("^([^.0-9][^.]*)\\..*$", "$1") + "-cluster";
+  }
+
   /** The node's host name, as the network names it. */
   public static String getHostName(String node) throws ClusterException
   {
