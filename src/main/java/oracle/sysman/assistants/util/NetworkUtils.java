@@ -537,7 +537,7 @@ public class NetworkUtils
   public Config getNetConfig()
   {
     if (m_netConfig == null)
-      m_netConfig = new Config();
+      m_netConfig = new Config(m_oracleHome);
     return m_netConfig;
   }
 

@@ -104,9 +104,8 @@ public class OsUtilsBaseOPS implements OsUtilsOPS
     }
   }
 
-  public boolean createDirectory(String[] nodes, String dir)
+  public boolean createDirectory(String[] nodes, String dir) throws ClusterException
   {
-    boolean status = true;
     for (int i = 0; i < nodes.length; i++)
     {
       File file = new File(dir);
@@ -114,11 +113,11 @@ public class OsUtilsBaseOPS implements OsUtilsOPS
       {
         String[] values = { dir, nodes[i], "mkdir" };
         ResourceBundle msgRbundle = UtilResource.getUtilResource().getMessageResource();
-        Trace.out(MessageFormat.format(msgRbundle.getString("DIR_CREATE_ERROR"), (Object[])values));
-        status = false;
+        throw new ClusterException(MessageFormat.format(msgRbundle.getString("DIR_CREATE_ERROR"),
+                                                        (Object[])values));
       }
     }
-    return status;
+    return true;
   }
 
   public void createSymLink(String node, String source, String dest)

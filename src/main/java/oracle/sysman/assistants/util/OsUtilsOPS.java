@@ -52,8 +52,9 @@ public interface OsUtilsOPS
   /**
    * Makes a directory (and its parents) on the nodes
    * @return true if the directory exists on every node
+   * @throws ClusterException if a node could not be given the directory
    */
-  public boolean createDirectory(String[] nodes, String dir);
+  public boolean createDirectory(String[] nodes, String dir) throws ClusterException;
 
   /**
    * Creates on the node the symbolic link "dest" to the file "source"

@@ -33,7 +33,7 @@ public class CommonAttributes
 
     private String m_oracleHome;
     private OracleHome m_oracleHomeObj;
-    private InitParamAttributes m_initParams;
+    private DBIdentificationAttributes m_initParams;
     private CommonOPSAttributes m_opsAttr;
     private boolean m_bOPS;
 
@@ -73,11 +73,14 @@ public class CommonAttributes
      * @param oracleHome the Oracle home of the database
      * @param initParams its initialization parameters, whose variables these attributes resolve
      */
-    public CommonAttributes( String oracleHome, InitParamAttributes initParams )
+    public CommonAttributes( String oracleHome, DBIdentificationAttributes initParams )
     {
         m_oracleHome = oracleHome;
         m_initParams = initParams;
-        m_initParams.m_commonAttr = this;
+        if ( initParams instanceof InitParamAttributes )
+        {
+            ( ( InitParamAttributes )initParams ).m_commonAttr = this;
+        }
         m_opsAttr = new CommonOPSAttributes( oracleHome );
     }
 
@@ -234,23 +237,15 @@ public class CommonAttributes
         return m_gdbName;
     }
 
-    /**
-     * Sets the global database name; its parts before and after the first dot
-     * become the db_name and db_domain parameters.
-     */
     public void setGDBName( String gdbName )
     {
         m_gdbName = gdbName;
-        int dot = gdbName.indexOf( '.' );
-        String domain = ( dot == -1 ) ? "" : gdbName.substring( dot + 1 );
-        m_initParams.setParameter( "db_name", dot == -1 ? gdbName : gdbName.substring( 0, dot ), true );
-        m_initParams.setParameter( "db_domain", domain, domain.length() > 0 );
+        m_initParams.setGlobalDBName( gdbName );
     }
 
     public String getDBName()
     {
-        DBParameter param = m_initParams.getDBParameter( "db_name" );
-        return ( param == null || param.isCommented() ) ? null : param.getStringValue().trim();
+        return m_initParams.getDBName();
     }
 
     /**
@@ -258,8 +253,7 @@ public class CommonAttributes
      */
     public String getDBDomain()
     {
-        DBParameter param = m_initParams.getDBParameter( "db_domain" );
-        return ( param == null || !param.isInclude() || param.isCommented() ) ? null : param.getStringValue().trim();
+        return m_initParams.getDBDomain();
     }
 
     public String getDBUniqueName()
@@ -267,13 +261,9 @@ public class CommonAttributes
         return m_initParams.getDBUniqueName();
     }
 
-    /**
-     * Returns the unique name with the domain, e.g. orcl.example.com.
-     */
     public String getGlobalDBUniqueName()
     {
-        String domain = getDBDomain();
-        return ( domain == null ) ? getDBUniqueName() : getDBUniqueName() + "." + domain;
+        return m_initParams.getGlobalDBUniqueName();
     }
 
     public String getDBServiceName()

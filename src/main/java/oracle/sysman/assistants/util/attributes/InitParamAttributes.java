@@ -18,7 +18,7 @@ import oracle.sysman.assistants.util.sqlEngine.SQLInterface;
  * Values and file names may hold variables such as {ORACLE_BASE}; the
  * CommonAttributes made with these attributes resolve them.
  */
-public class InitParamAttributes
+public class InitParamAttributes implements DBIdentificationAttributes
 {
     private static final String ARCHIVE_DEST = "log_archive_dest_";
     private static final String REDO_LOG_DEST = "db_create_online_log_dest_";
@@ -187,6 +187,73 @@ public class InitParamAttributes
             name = name + "." + param.getStringValue().trim();
         }
         return name;
+    }
+
+    public String getSid()
+    {
+        DBParameter param = getDBParameter( SID );
+        return isSet( param ) ? param.getStringValue().trim() : null;
+    }
+
+    public String getDBName()
+    {
+        DBParameter param = getDBParameter( DB_NAME );
+        return ( param == null || param.isCommented() ) ? null : param.getStringValue().trim();
+    }
+
+    /**
+     * Returns the database domain, or null when the database has none.
+     */
+    public String getDBDomain()
+    {
+        DBParameter param = getDBParameter( DB_DOMAIN );
+        return isSet( param ) ? param.getStringValue().trim() : null;
+    }
+
+    /**
+     * Returns the unique name with the domain, e.g. orcl.example.com.
+     */
+    public String getGlobalDBUniqueName()
+    {
+        String domain = getDBDomain();
+        return ( domain == null ) ? getDBUniqueName() : getDBUniqueName() + "." + domain;
+    }
+
+    public String getGlobalDBName()
+    {
+        String domain = getDBDomain();
+        return ( domain == null ) ? getDBName() : getDBName() + "." + domain;
+    }
+
+    public void setSid( String sid )
+    {
+        setParameter( SID, sid, true );
+    }
+
+    public void setDBUniqueName( String dbUniqueName )
+    {
+        setParameter( DB_UNIQUE_NAME, dbUniqueName, true );
+    }
+
+    public void setDBName( String dbName )
+    {
+        setParameter( DB_NAME, dbName, true );
+    }
+
+    public void setDBDomain( String dbDomain )
+    {
+        setParameter( DB_DOMAIN, dbDomain, dbDomain.length() > 0 );
+    }
+
+    /**
+     * Sets the global database name: its parts before and after the first dot
+     * become the db_name and db_domain parameters.
+     */
+    public void setGlobalDBName( String globalDbName )
+    {
+        int dot = globalDbName.indexOf( '.' );
+        setDBName( dot == -1 ? globalDbName : globalDbName.substring( 0, dot ) );
+        setDBDomain( dot == -1 ? "" : globalDbName.substring( dot + 1 ) );
     }
 
     public String getInitFile()
