@@ -13,11 +13,10 @@ import oracle.standin.OracleDb;
 import oracle.standin.State;
 import oracle.sysman.assistants.util.hasi.HAListenerUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
+import oracle.sysman.assistants.StandinHome;
 
 /**
  * The cluster rules rconfig and the deconfig tool rest on: a database the
@@ -28,7 +27,7 @@ import org.junit.rules.TemporaryFolder;
 public class ClusterUtilsTest
 {
   @Rule
-  public TemporaryFolder tmp = new TemporaryFolder();
+  public StandinHome tmp = new StandinHome();
 
   private String m_home;
   private String m_node;
@@ -36,19 +35,9 @@ public class ClusterUtilsTest
   @Before
   public void setUp() throws Exception
   {
-    File scratch = tmp.getRoot();
-    Process p = new ProcessBuilder("sh", "stubs/setup-home", scratch.getPath()).inheritIO().start();
-    assertEquals(0, p.waitFor());
-    System.setProperty("oracle.standin.dir", new File(scratch, "state").getPath());
-    m_home = new File(scratch, "oracle_home").getPath();
+    m_home = tmp.home();
     m_node = State.hostname();
     Clusterware.install("crs", m_home, Arrays.asList(m_node, "node2"));
-  }
-
-  @After
-  public void tearDown()
-  {
-    System.clearProperty("oracle.standin.dir");
   }
 
   @Test

@@ -11,25 +11,21 @@ import java.util.HashMap;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
+import oracle.sysman.assistants.StandinHome;
 
 /** KfodUtil runs the home's kfod, which answers from the ASM state (deconfig's view of ASM when it is down). */
 public class KfodUtilTest
 {
   @Rule
-  public TemporaryFolder tmp = new TemporaryFolder();
+  public StandinHome tmp = new StandinHome();
 
   private String m_home;
 
   @Before
   public void setUpHome() throws Exception
   {
-    File scratch = tmp.getRoot();
-    Process p = new ProcessBuilder("sh", "stubs/setup-home", scratch.getPath())
-      .redirectErrorStream(true).redirectOutput(new File(scratch, "setup.out")).start();
-    assertEquals(0, p.waitFor());
-    m_home = new File(scratch, "oracle_home").getPath();
-    File asm = new File(scratch, "state/asm");
+    m_home = tmp.home();
+    File asm = new File(tmp.state(), "asm");
     asm.mkdirs();
     write(new File(asm, "diskstring"), "/dev/asm*\n");
     write(new File(asm, "disks"), "/dev/asmdisk1 1024 data\n/dev/asmdisk2 1024 DATA\n"
