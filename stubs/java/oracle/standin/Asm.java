@@ -2,14 +2,20 @@
  * Stand-in for the Oracle database (not available here): what an ASM
  * instance knows — disk groups (state file asm/diskgroups), disks
  * (asm/disks) and the files on them (asm/files) — its views, and the disk
- * group statements it runs.
+ * group statements it runs. This is the one model of ASM on the host: kfod
+ * (Kfod) and ASMCA (oracle.sysman.assistants.usmca.Usmca) read and change it
+ * here; the clusterware's crs/asm and crs/diskgroup files only say where ASM
+ * and its disk groups are registered (see Clusterware).
  */
 package oracle.standin;
 
+import java.io.File;
+import java.nio.file.FileSystems;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Properties;
 import java.util.Set;
 
 class Asm
@@ -41,6 +47,108 @@ class Asm
       if (g[NAME].equalsIgnoreCase(name))
         return g;
     return null;
+  }
+
+  /* ---------------------------------------------------------------------
+   * Discovery: the ASM instances, their discovery string and disks
+   * --------------------------------------------------------------------- */
+
+  /**
+   * Whether a discovery string (globs, comma separated) finds a disk: one of its globs
+   * matches the disk's path or names the folder the disk is in. An empty string finds every disk.
+   */
+  static boolean discovered(String path, String diskString)
+  {
+    boolean any = false;
+    for (String g : Inst.items(diskString))
+    {
+      if (g.length() == 0)
+        continue;
+      any = true;
+      if (FileSystems.getDefault().getPathMatcher("glob:" + g).matches(new File(path).toPath())
+          || path.startsWith(g.endsWith("/") ? g : g + "/"))
+        return true;
+    }
+    return !any;
+  }
+
+  /**
+   * The ASM instances the database knows, {sid, home}: the one the clusterware has on this
+   * node first (where its registered home has its parameter file), then those of instances/.
+   */
+  static List<String[]> instances()
+  {
+    List<String[]> l = new ArrayList<String[]>();
+    Properties reg = Clusterware.load(Clusterware.ASM, "asm");
+    String node = Clusterware.localNode();
+    String sid = reg == null ? null : reg.getProperty("instance." + node);
+    if (Clusterware.knows(sid, Clusterware.asmHome(reg, node)))
+      l.add(new String[] { sid, Inst.load(sid).home() != null ? Inst.load(sid).home()
+                                                               : Clusterware.asmHome(reg, node) });
+    for (Inst i : Inst.all())
+      if (i.isAsm() && (l.isEmpty() || !l.get(0)[0].equals(i.sid)))
+        l.add(new String[] { i.sid, i.home() });
+    return l;
+  }
+
+  /**
+   * The ASM discovery string: the asm_diskstring parameter of the ASM instance (in memory
+   * where it runs, else in its parameter file), else asm_diskstring of
+   * crs/clusterware.properties (the clusterware's profile, for a cluster without ASM yet);
+   * "" where neither is set.
+   */
+  static String diskString()
+  {
+    for (String[] a : instances())
+    {
+      Inst i = Inst.load(a[0]);
+      String v = i.up() ? i.param("asm_diskstring") : a[1] == null ? null : i.storedParam(a[1], "asm_diskstring");
+      if (v != null)
+        return v;
+    }
+    return Clusterware.config().getProperty("asm_diskstring", "").trim();
+  }
+
+  /** The running ASM instances, {sid, node}: the node the clusterware has it on, else this one. */
+  static List<String[]> running()
+  {
+    Properties reg = Clusterware.load(Clusterware.ASM, "asm");
+    List<String[]> l = new ArrayList<String[]>();
+    for (Inst i : Inst.all())
+      if (i.isAsm() && i.up())
+      {
+        String node = Clusterware.localNode();
+        if (reg != null)
+          for (String n : Clusterware.asmNodes(reg))
+            if (i.sid.equalsIgnoreCase(reg.getProperty("instance." + n)))
+              node = n;
+        l.add(new String[] { i.sid, node });
+      }
+    return l;
+  }
+
+  /** Whether ASM has the disk group mounted (asm/diskgroups). */
+  static boolean mounted(String name)
+  {
+    String[] g = name == null ? null : group(rows("asm/diskgroups"), name);
+    return g != null && g[STATE].equals("MOUNTED");
+  }
+
+  /** The clusterware mounts or dismounts a disk group that ASM has (asm/diskgroups), as ALTER DISKGROUP does. */
+  static void setMounted(final String name, boolean mount)
+  {
+    String[] g = name == null ? null : group(rows("asm/diskgroups"), name);
+    if (g == null || g[STATE].equals("MOUNTED") == mount)
+      return;
+    final String action = mount ? "MOUNT" : "DISMOUNT";
+    try
+    {
+      Session.locked(() -> alter(name, action, null, null));
+    }
+    catch (OraError e)
+    {
+      throw new IllegalStateException(String.join("\n", e.lines), e);
+    }
   }
 
   /** The running instances a gv$ view spans: the ASM instances, or the database's. */
@@ -160,28 +268,44 @@ class Asm
    * Disk group statements of an ASM instance
    * --------------------------------------------------------------------- */
 
-  static String create(String name, String type, List<String> paths) throws OraError
+  /**
+   * CREATE DISKGROUP: the disks (found by the instance's discovery string) become its
+   * members. Where ASM is registered with the clusterware, the disk group is registered too.
+   */
+  static String create(String name, String type, List<String> paths, String diskString) throws OraError
   {
     List<String[]> groups = rows("asm/diskgroups");
     if (group(groups, name) != null)
       throw new OraError("ORA-15018: diskgroup cannot be created",
                          "ORA-15030: diskgroup name \"" + name.toUpperCase() + "\" is in use by another diskgroup");
+    int copies = type.equals("HIGH") ? 3 : type.equals("NORMAL") ? 2 : 1;
+    if (paths.size() < copies)
+      throw new OraError("ORA-15018: diskgroup cannot be created",
+                         "ORA-15072: command requires at least " + copies + " regular failure groups, discovered only "
+                         + paths.size());
     List<String[]> disks = rows("asm/disks");
     int total = 0;
     for (String p : paths)
-      total += claim(disks, p, name, "ORA-15018: diskgroup cannot be created");
+      total += claim(disks, p, name, diskString, "ORA-15018: diskgroup cannot be created");
     groups.add(new String[] { name.toUpperCase(), type, "MOUNTED", String.valueOf(total),
       String.valueOf(Math.max(0, total - 53)) });
     write("asm/disks", disks);
     write("asm/diskgroups", groups);
+    if (Clusterware.exists(Clusterware.ASM, "asm") && !Clusterware.exists(Clusterware.DISKGROUP, name))
+    {
+      Properties dg = new Properties();
+      dg.setProperty("enabled", "true");
+      Clusterware.save(Clusterware.DISKGROUP, name.toUpperCase(), dg);
+    }
     return "Diskgroup created.";
   }
 
   /** Makes a candidate disk a member of a group; its size in MB. */
-  private static int claim(List<String[]> disks, String path, String group, String first) throws OraError
+  private static int claim(List<String[]> disks, String path, String group, String diskString, String first)
+      throws OraError
   {
     for (String[] d : disks)
-      if (d[PATH].equals(path))
+      if (d[PATH].equals(path) && discovered(path, diskString))
       {
         if (d[HEADER].equals("MEMBER"))
           throw new OraError(first, "ORA-15033: disk '" + path + "' belongs to diskgroup \"" + d[GROUP] + "\"");
@@ -194,7 +318,7 @@ class Asm
     throw new OraError(first, "ORA-15031: disk specification '" + path + "' matches no disks");
   }
 
-  static String alter(String name, String action, List<String> args) throws OraError
+  static String alter(String name, String action, List<String> args, String diskString) throws OraError
   {
     List<String[]> groups = rows("asm/diskgroups");
     List<String[]> targets = new ArrayList<String[]>();
@@ -222,7 +346,7 @@ class Asm
         List<String[]> disks = rows("asm/disks");
         for (String p : args)
         {
-          int mb = claim(disks, p, g[NAME], "ORA-15032: not all alterations performed");
+          int mb = claim(disks, p, g[NAME], diskString, "ORA-15032: not all alterations performed");
           g[TOTAL] = String.valueOf(Integer.parseInt(g[TOTAL]) + mb);
           g[FREE] = String.valueOf(Integer.parseInt(g[FREE]) + mb);
         }
@@ -273,6 +397,7 @@ class Asm
     groups.remove(g);
     write("asm/disks", disks);
     write("asm/diskgroups", groups);
+    Clusterware.remove(Clusterware.DISKGROUP, g[NAME]);
     return "Diskgroup dropped.";
   }
 }

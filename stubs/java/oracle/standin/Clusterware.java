@@ -4,6 +4,9 @@
  *   crs/clusterware.properties   the clusterware itself (type, home, running, version, ...)
  *   crs/<kind>/<name>.properties one file a registered resource (database, service, ...)
  * The node list is State.nodes(); a command or a copy "on a node" is done on this machine.
+ * Whether an instance that the stand-in database knows runs (a database's or ASM's), and
+ * so whether a disk group is mounted where such an ASM instance runs, is the database's
+ * fact: load() reads it from there and save() leaves it out of these files.
  */
 package oracle.standin;
 
@@ -296,13 +299,50 @@ public class Clusterware
   {
     if (!exists(kind, name))
       return null;
-    return State.load(fileName(kind, name));
+    Properties p = State.load(fileName(kind, name));
+    hostState(kind, p, true);
+    return p;
   }
 
   public static void save(String kind, String name, Properties p)
   {
     p.setProperty("name", name);
-    State.save(fileName(kind, name), p);
+    Properties file = new Properties();
+    file.putAll(p);
+    hostState(kind, file, false);
+    State.save(fileName(kind, name), file);
+  }
+
+  /**
+   * The running state of the instances the stand-in database knows (see knows): on load,
+   * instance.<sid>.running of a database, the running nodes of ASM and of a disk group (where
+   * the node's ASM instance runs and ASM has it mounted) are set from the database; on save
+   * they are taken out, so that the files keep only the flags of instances it does not know.
+   */
+  private static void hostState(String kind, Properties p, boolean load)
+  {
+    if (kind.equals(DATABASE))
+    {
+      for (String sid : list(p, "instances"))
+        if (knows(sid, p.getProperty("oraclehome")))
+        {
+          if (load)
+            p.setProperty("instance." + sid + ".running", String.valueOf(isUp(sid)));
+          else
+            p.remove("instance." + sid + ".running");
+        }
+    }
+    else if (kind.equals(ASM) || kind.equals(DISKGROUP))
+    {
+      Properties asm = kind.equals(ASM) ? p : State.load(fileName(ASM, "asm"));
+      boolean mounted = kind.equals(ASM) || Asm.mounted(p.getProperty("name"));
+      for (String node : asmNodes(asm))
+      {
+        String sid = asm.getProperty("instance." + node);
+        if (knows(sid, asmHome(asm, node)))
+          mark(p, "running", node, load && mounted && isUp(sid));
+      }
+    }
   }
 
   public static void remove(String kind, String name)
@@ -406,9 +446,9 @@ public class Clusterware
    */
   private static void startOrStop(String sid, String home, boolean start, String mode, String resource, String node)
   {
-    if (sid == null || !(State.exists("instances/" + sid) || hasParameterFile(home, sid)))
+    if (!knows(sid, home))
       return;
-    boolean up = !"DOWN".equals(OracleDb.status(sid));
+    boolean up = isUp(sid);
     try
     {
       if (start && !up)
@@ -422,6 +462,17 @@ public class Clusterware
       throw new IllegalStateException("CRS-" + (start ? "2674: Start" : "2675: Stop") + " of '" + resource
           + "' on '" + node + "' failed\n" + e.getMessage(), e);
     }
+  }
+
+  /** Whether the stand-in database knows the instance: it has run (instances/<sid>), or home/dbs has its parameter file. */
+  static boolean knows(String sid, String home)
+  {
+    return sid != null && (State.exists("instances/" + sid) || hasParameterFile(home, sid));
+  }
+
+  private static boolean isUp(String sid)
+  {
+    return !"DOWN".equals(OracleDb.status(sid));
   }
 
   private static boolean hasParameterFile(String home, String sid)
@@ -449,7 +500,8 @@ public class Clusterware
 
   /**
    * The clusterware starts or stops the ASM instance of a node (the caller saves asm): the
-   * enabled disk groups (crs/diskgroup/) mount there or dismount. Where the stand-in
+   * enabled disk groups (crs/diskgroup/) mount there or dismount (where ASM is the
+   * database's, a dismounted one that ASM has is mounted again). Where the stand-in
    * database knows the instance (instance.<node>, from oraclehome), it starts it (mounting
    * its disk groups) or stops it (immediate; a forced stop has stopped the database
    * instances first), as for a database instance. True if the state changed.
@@ -458,16 +510,34 @@ public class Clusterware
   {
     if (contains(list(asm, "running"), node) == running)
       return false;
-    startOrStop(asm.getProperty("instance." + node), asm.getProperty("oraclehome"), running,
+    startOrStop(asm.getProperty("instance." + node), asmHome(asm, node), running,
                 running ? "mount" : "immediate", "ora.asm", node);
     mark(asm, "running", node, running);
     for (String dg : names(DISKGROUP))
     {
       Properties p = load(DISKGROUP, dg);
+      if (running && flag(p, "enabled", true) && knows(asm.getProperty("instance." + node), asmHome(asm, node)))
+        Asm.setMounted(dg, true);
       if ((!running || flag(p, "enabled", true)) && mark(p, "running", node, running))
         save(DISKGROUP, dg, p);
     }
     return true;
+  }
+
+  /** The home of a node's ASM instance: oraclehome.<node> of crs/asm/asm.properties, else oraclehome. */
+  public static String asmHome(Properties asm, String node)
+  {
+    return asm == null ? null : asm.getProperty("oraclehome." + node, asm.getProperty("oraclehome"));
+  }
+
+  /**
+   * The clusterware stops a disk group (the caller saves dg): ASM dismounts it, where it
+   * has it (asm/diskgroups); the nodes of ASM instances the database does not know forget it.
+   */
+  public static void stopDiskGroup(Properties dg)
+  {
+    Asm.setMounted(dg.getProperty("name"), false);
+    dg.setProperty("running", "");
   }
 
   // ---------------------------------------------------------------- this machine

@@ -1,21 +1,16 @@
 /*
  * Stand-in for Oracle's kfod program (ASM disk discovery), not available here;
- * run by stubs/oracle_home/bin/kfod. It answers from the ASM state of the state
- * folder (see stubs/README.md):
- *   asm/diskstring  the cluster's ASM discovery string (one line)
- *   asm/disks       one disk a line: "path size_mb diskgroup" ("-" for no group)
- *   asm/instances   one ASM instance a line: "sid node"
+ * run by stubs/oracle_home/bin/kfod. It answers from the stand-in database's ASM
+ * (Asm, see stubs/README.md), which it only reads:
+ *   op=gpnpdstr  the discovery string: the ASM instance's asm_diskstring
+ *   op=disks     the disks of asm/disks that the discovery string finds
+ *   op=insts     the running ASM instances, on their clusterware nodes
  * Arguments are key=value: op=disks|insts|gpnpdstr, asm_diskstring=<globs,>,
  * disks=all|candidate|member, dscvgroup=true, nohdr=true.
  */
 package oracle.standin;
 
-import java.nio.file.FileSystems;
-import java.nio.file.PathMatcher;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class Kfod
@@ -38,21 +33,16 @@ public class Kfod
 
     if (op.equals("gpnpdstr"))
     {
-      List<String> ds = State.lines("asm/diskstring");
       if (hdr)
         System.out.println("ASM discovery string:");
-      System.out.println(ds.isEmpty() ? "" : ds.get(0));
+      System.out.println(Asm.diskString());
     }
     else if (op.equals("insts"))
     {
       if (hdr)
         System.out.println("ORACLE_SID NODE");
-      for (String line : State.lines("asm/instances"))
-      {
-        String[] f = line.split("\\s+");
-        if (f.length >= 2)
-          System.out.println(f[0] + " " + f[1]);
-      }
+      for (String[] inst : Asm.running())
+        System.out.println(inst[0] + " " + inst[1]);
     }
     else if (op.equals("disks"))
     {
@@ -66,43 +56,22 @@ public class Kfod
 
   private static void disks(Map<String, String> opts, boolean hdr)
   {
-    String diskString = opts.get("asm_diskstring");
-    if (diskString == null)
-    {
-      List<String> ds = State.lines("asm/diskstring");
-      diskString = ds.isEmpty() ? "" : ds.get(0);
-    }
-    List<PathMatcher> matchers = new ArrayList<PathMatcher>();
-    for (String glob : diskString.split(","))
-      if (glob.trim().length() > 0)
-        matchers.add(FileSystems.getDefault().getPathMatcher("glob:" + glob.trim()));
+    String diskString = opts.containsKey("asm_diskstring") ? opts.get("asm_diskstring") : Asm.diskString();
     String which = opts.containsKey("disks") ? opts.get("disks").toLowerCase() : "all";
     boolean groups = "true".equalsIgnoreCase(opts.get("dscvgroup"));
 
     if (hdr)
       System.out.println("    Size Header    Path" + (groups ? " Diskgroup" : ""));
-    for (String line : State.lines("asm/disks"))
+    for (String[] d : Asm.rows("asm/disks"))
     {
-      String[] f = line.split("\\s+");
-      if (f.length < 2)
+      boolean member = d[Asm.HEADER].equals("MEMBER");
+      if ((which.equals("candidate") && member) || (which.equals("member") && !member))
         continue;
-      String group = (f.length > 2 && !f[2].equals("-")) ? f[2].toUpperCase() : null;
-      String header = (group != null) ? "MEMBER" : "CANDIDATE";
-      if ((which.equals("candidate") && group != null) || (which.equals("member") && group == null))
+      if (!Asm.discovered(d[Asm.PATH], diskString))
         continue;
-      if (!matchers.isEmpty() && !matches(matchers, f[0]))
-        continue;
-      System.out.println(String.format("%8s Mb %-9s %s%s", f[1], header, f[0],
-                                       (groups && group != null) ? " " + group : ""));
+      System.out.println(String.format("%8s Mb %-9s %s%s", d[Asm.DTOTAL], d[Asm.HEADER], d[Asm.PATH],
+                                       (groups && member) ? " " + d[Asm.GROUP] : ""));
     }
-  }
-
-  private static boolean matches(List<PathMatcher> matchers, String path)
-  {
-    for (PathMatcher m : matchers)
-      if (m.matches(Paths.get(path)))
-        return true;
-    return false;
   }
 
   private static void fail(String msg)

@@ -1,8 +1,12 @@
 /*
  * Stand-in for Oracle's lsnrctl program (the listener control utility), not
- * available here; run by stubs/oracle_home/bin/lsnrctl. A listener is a host:
- * whether each listener of a home runs is kept in the state file "listeners"
- * (key "<oracle home>|<LISTENER NAME>", value "running"; see stubs/README.md).
+ * available here; run by stubs/oracle_home/bin/lsnrctl. A listener is a host.
+ * Whether a listener of a home runs on a node is kept once (see stubs/README.md):
+ * for a listener that the clusterware has registered from that home, in the
+ * running nodes of crs/listener/<name>.properties; for any other, in the state
+ * file "listeners" (key "<oracle home>|<LISTENER NAME>", value "running").
+ * lsnrctl acts on this machine's node; the clusterware's start of a listener
+ * resource runs the same start on each node (start(home, name, node)).
  * The listeners and their addresses and static services (SID_LIST_<name>) are
  * read from listener.ora of TNS_ADMIN, else of $ORACLE_HOME/network/admin.
  *   lsnrctl start|stop|status|reload|services [name]   (name LISTENER by default)
@@ -31,11 +35,9 @@ public class Lsnrctl
   private final File m_home;
   private final File m_listenerOra;
 
-  Lsnrctl()
+  Lsnrctl(String home, String tnsAdmin)
   {
-    String home = System.getenv("ORACLE_HOME");
     m_home = new File(home == null ? "." : home).getAbsoluteFile();
-    String tnsAdmin = System.getenv("TNS_ADMIN");
     File admin = (tnsAdmin != null && tnsAdmin.length() > 0)
                  ? new File(tnsAdmin) : new File(new File(m_home, "network"), "admin");
     m_listenerOra = new File(admin, "listener.ora");
@@ -44,7 +46,7 @@ public class Lsnrctl
   public static void main(String[] args) throws IOException
   {
     System.out.println("LSNRCTL for stand-in: Version 11.2.0.1.0\n");
-    Lsnrctl lsnrctl = new Lsnrctl();
+    Lsnrctl lsnrctl = new Lsnrctl(System.getenv("ORACLE_HOME"), System.getenv("TNS_ADMIN"));
     List<String> commands = new ArrayList<String>();
     if (args.length == 0)
     {
@@ -71,22 +73,92 @@ public class Lsnrctl
     System.exit(ok ? 0 : 1);
   }
 
+  /**
+   * Starts a listener of a home on a node as lsnrctl start does there, reading the home's
+   * network/admin/listener.ora: what the clusterware runs to start a listener resource, and
+   * what runs and tests call to start one. A failure throws IllegalStateException with the TNS error.
+   */
+  public static void start(String home, String name, String node)
+  {
+    try
+    {
+      String error = new Lsnrctl(home, null).start(name, node);
+      if (error != null)
+        throw new IllegalStateException(error);
+    }
+    catch (IOException e)
+    {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** Starts the listener on the node; null, or why it does not start. */
+  private String start(String name, String node) throws IOException
+  {
+    if (isRunning(name, node))
+      return "TNS-01106: Listener using listener name " + name + " has already been started";
+    if (entry(name) == null && !name.equalsIgnoreCase(DEFAULT))
+      return "TNS-01151: Missing listener name, " + name + ", in LISTENER.ORA";
+    setRunning(name, node, true);
+    return null;
+  }
+
+  /** The clusterware's registration of the listener from this home on the node; null where it has none. */
+  private Properties registered(String name, String node) throws IOException
+  {
+    Properties p = Clusterware.load(Clusterware.LISTENER, name);
+    if (p == null)
+      return null;
+    List<String> nodes = Clusterware.list(p, "nodes");
+    String home = p.getProperty("oraclehome." + node, p.getProperty("oraclehome", Clusterware.home(null)));
+    if (home == null || !new File(home).getCanonicalPath().equals(m_home.getCanonicalPath())
+        || !(nodes.isEmpty() || Clusterware.contains(nodes, node)))
+      return null;
+    return p;
+  }
+
+  /** Whether the listener runs on the node: the clusterware's running nodes where it registered it, else "listeners". */
+  private boolean isRunning(String name, String node) throws IOException
+  {
+    Properties p = registered(name, node);
+    if (p != null)
+      return Clusterware.contains(Clusterware.list(p, "running"), node);
+    return State.load(STATE).containsKey(key(name));
+  }
+
+  private void setRunning(String name, String node, boolean running) throws IOException
+  {
+    Properties p = registered(name, node);
+    if (p != null)
+    {
+      Clusterware.mark(p, "running", node, running);
+      Clusterware.save(Clusterware.LISTENER, p.getProperty("name"), p);
+      return;
+    }
+    Properties state = State.load(STATE);
+    if (running)
+      state.setProperty(key(name), "running");
+    else
+      state.remove(key(name));
+    State.save(STATE, state);
+  }
+
+  private String key(String name) throws IOException
+  {
+    return m_home.getCanonicalPath() + "|" + name.toUpperCase();
+  }
+
   private boolean run(String command, String name) throws IOException
   {
-    String key = m_home.getCanonicalPath() + "|" + name.toUpperCase();
-    Properties state = State.load(STATE);
-    boolean running = state.containsKey(key);
+    String node = Clusterware.localNode();
     String entry = entry(name);
 
     if (command.equals("start"))
     {
-      if (running)
-        return fail("TNS-01106: Listener using listener name " + name + " has already been started");
-      if (entry == null && !name.equalsIgnoreCase(DEFAULT))
-        return fail("TNS-01151: Missing listener name, " + name + ", in LISTENER.ORA");
+      String error = start(name, node);
+      if (error != null)
+        return fail(error);
       System.out.println("Starting tnslsnr: please wait...\n");
-      state.setProperty(key, "running");
-      State.save(STATE, state);
       status(name, entry);
       return true;
     }
@@ -94,13 +166,10 @@ public class Lsnrctl
         && !command.equals("services"))
       return fail("NL-00853: undefined command \"" + command + "\".  Try \"help\"");
     System.out.println("Connecting to " + connectAddress(entry));
-    if (!running)
+    if (!isRunning(name, node))
       return fail("TNS-12541: TNS:no listener");
     if (command.equals("stop"))
-    {
-      state.remove(key);
-      State.save(STATE, state);
-    }
+      setRunning(name, node, false);
     else if (command.equals("status"))
       status(name, entry);
     else if (command.equals("services"))

@@ -11,12 +11,22 @@
  *   OracleDb.startup(sid)               the same, open, in the home it last ran in
  *   OracleDb.shutdown(sid, mode)        "normal", "immediate", "abort"
  *   OracleDb.status(sid)                DOWN, STARTED, MOUNTED or OPEN
+ *   OracleDb.sql(sid, statement)        runs a statement as SYSDBA on a running instance
+ * ASM, as the host has it (Asm):
+ *   OracleDb.addAsmDisk(path, sizeMb)   a CANDIDATE disk of asm/disks
+ *   OracleDb.asmInstances()             the ASM instances it knows, {sid, home}
+ *   OracleDb.createAsm(home, sid, sysPassword, "name=value"...)
+ *       an ASM instance: <home>/dbs/spfile<SID>.ora and orapw<SID>; it stays down.
+ *       Disk groups: sql(sid, "create diskgroup ...") on the started instance.
  * A failure throws IllegalStateException with the database's error lines.
  * The same from a shell:
  *   java oracle.standin.OracleDb create <home> <sid> <db_name> <data_dir> [<option>...]
  *   java oracle.standin.OracleDb startup <sid> [<home> [<mode>]]
  *   java oracle.standin.OracleDb shutdown <sid> [<mode>]
  *   java oracle.standin.OracleDb status <sid>
+ *   java oracle.standin.OracleDb sql <sid> <statement>
+ *   java oracle.standin.OracleDb asmdisk <path> <size_mb>
+ *   java oracle.standin.OracleDb createasm <home> <sid> [<name>=<value>...]
  */
 package oracle.standin;
 
@@ -41,6 +51,12 @@ public class OracleDb
         print(shutdown(args[1], args.length > 2 ? args[2] : "immediate"));
       else if (args[0].equals("status"))
         System.out.println(status(args[1]));
+      else if (args[0].equals("sql"))
+        System.out.println(sql(args[1], args[2]));
+      else if (args[0].equals("asmdisk"))
+        addAsmDisk(args[1], Integer.parseInt(args[2]));
+      else if (args[0].equals("createasm"))
+        createAsm(args[1], args[2], "change_on_install", Arrays.copyOfRange(args, 3, args.length));
     }
     catch (IllegalStateException e)
     {
@@ -97,6 +113,84 @@ public class OracleDb
       throw failure(e);
     }
     return lines;
+  }
+
+  /** Runs a statement (not a query) as SYSDBA on the running instance; what it answers, e.g. "Diskgroup created.". */
+  public static String sql(String sid, String statement)
+  {
+    Session s = session(Inst.load(sid).home(), sid, new ArrayList<String>());
+    try
+    {
+      return String.valueOf(s.execute(statement));
+    }
+    catch (OraError e)
+    {
+      throw failure(e);
+    }
+  }
+
+  /** The ASM instances the database knows, {sid, home}: the one the clusterware has on this node first. */
+  public static List<String[]> asmInstances()
+  {
+    return Asm.instances();
+  }
+
+  /** A disk of this host that ASM can use: a CANDIDATE line of asm/disks; a disk it has already is left alone. */
+  public static void addAsmDisk(final String path, final int sizeMb)
+  {
+    try
+    {
+      Session.locked(() -> {
+        List<String[]> disks = Asm.rows("asm/disks");
+        for (String[] d : disks)
+          if (d[Asm.PATH].equals(path))
+            return null;
+        disks.add(new String[] { path, "", "", "", String.valueOf(sizeMb), "CANDIDATE" });
+        Asm.write("asm/disks", disks);
+        return null;
+      });
+    }
+    catch (OraError e)
+    {
+      throw failure(e);
+    }
+  }
+
+  /**
+   * Creates an ASM instance as ASMCA does: <home>/dbs/spfile<SID>.ora with instance_type asm
+   * and the parameters given as "name=value" (values as a parameter file writes them, or
+   * plain), and the password file <home>/dbs/orapw<SID> with SYS; the instance stays down.
+   */
+  public static void createAsm(final String home, final String sid, final String sysPassword, final String... params)
+  {
+    try
+    {
+      Session.locked(() -> {
+        String dbs = home + File.separator + "dbs" + File.separator;
+        if (Db.fileExists(dbs + "spfile" + sid + ".ora") || Db.fileExists(dbs + "init" + sid + ".ora"))
+          throw new OraError("ORA-17502: ksfdcre:4 Failed to create file " + dbs + "spfile" + sid + ".ora",
+                             "ORA-27038: created file already exists");
+        Inst.ParamFile sp = new Inst.ParamFile(dbs + "spfile" + sid + ".ora");
+        sp.set("*", "instance_type", "'asm'");
+        for (String p : params)
+        {
+          int eq = p.indexOf('=');
+          String v = p.substring(eq + 1).trim();
+          sp.set("*", p.substring(0, eq).trim(), v.startsWith("'") ? v : Inst.raw(v));
+        }
+        sp.write();
+        Orapwd.setHash(dbs + "orapw" + sid, "SYS", Orapwd.hash(sysPassword));
+        Inst i = Inst.load(sid);
+        i.stop();
+        i.p.setProperty("home", home);
+        i.save();
+        return null;
+      });
+    }
+    catch (OraError e)
+    {
+      throw failure(e);
+    }
   }
 
   private static Session session(String home, String sid, final List<String> lines)

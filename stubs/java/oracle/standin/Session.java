@@ -1085,13 +1085,14 @@ class Session
       throw new OraError("ORA-15000: command disallowed by current instance type");
     if (is("CREATE DISKGROUP (\\w+)(?: (EXTERNAL|NORMAL|HIGH) REDUNDANCY)?(?: FAILGROUP \\w+)? DISK (.*?)( ATTRIBUTE .*)?", n))
       return Asm.create(m.group(1), m.group(2) == null ? "NORMAL"
-                                    : m.group(2).toUpperCase().replace("EXTERNAL", "EXTERN"), paths(m.group(3)));
+                                    : m.group(2).toUpperCase().replace("EXTERNAL", "EXTERN"), paths(m.group(3)),
+                        i.param("asm_diskstring"));
     if (is("ALTER DISKGROUP (\\w+) (MOUNT|DISMOUNT)( FORCE)?( RESTRICTED)?", n))
-      return Asm.alter(m.group(1), m.group(2).toUpperCase(), null);
+      return Asm.alter(m.group(1), m.group(2).toUpperCase(), null, null);
     if (is("ALTER DISKGROUP (\\w+) ADD (?:FAILGROUP \\w+ )?DISK (.*)", n))
-      return Asm.alter(m.group(1), "ADD DISK", paths(m.group(2)));
+      return Asm.alter(m.group(1), "ADD DISK", paths(m.group(2)), i.param("asm_diskstring"));
     if (is("ALTER DISKGROUP (\\w+) DROP (FILE|DIRECTORY) (.+?)( FORCE)?", n))
-      return Asm.alter(m.group(1), "DROP " + m.group(2).toUpperCase(), paths(m.group(3)));
+      return Asm.alter(m.group(1), "DROP " + m.group(2).toUpperCase(), paths(m.group(3)), null);
     if (is("DROP DISKGROUP (\\w+).*", n))
       return Asm.drop(m.group(1));
     throw new OraError("ORA-15021: parameter \"" + n + "\" is not valid in RDBMS instance");

@@ -2,7 +2,8 @@
  * Stand-in for Oracle's oracle.cluster.asm.DiskGroup (an ASM disk group registered with the
  * clusterware), not available here. Its state is crs/diskgroup/<name>.properties: running
  * (the nodes where it is mounted), enabled. ASM mounts the enabled disk groups where it
- * starts (see ASM).
+ * starts (see ASM). Where the node's ASM instance is one of the stand-in database's, the
+ * database says where it is mounted, and stopping it dismounts it there (Clusterware).
  */
 package oracle.cluster.asm;
 
@@ -45,7 +46,7 @@ public class DiskGroup
     Properties p = existing();
     if (Clusterware.list(p, "running").isEmpty())
       throw new AlreadyStoppedException("PRCC-1016 : " + m_name + " was already stopped");
-    p.setProperty("running", "");
+    Clusterware.stopDiskGroup(p);
     Clusterware.save(Clusterware.DISKGROUP, m_name, p);
   }
 

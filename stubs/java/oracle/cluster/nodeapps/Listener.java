@@ -2,7 +2,8 @@
  * Stand-in for Oracle's oracle.cluster.nodeapps.Listener (a listener registered with the
  * clusterware), not available here. Its state is crs/listener/<name>.properties:
  * oraclehome (or oraclehome.<node> for one node), ports (e.g. 1521 or TCP:1521,TCP:1522),
- * running (the nodes where it runs), enabled. A disabled listener does not start.
+ * running (the nodes where it runs: the one place for a registered listener, which lsnrctl
+ * of that home reads and changes too), enabled. A disabled listener does not start.
  */
 package oracle.cluster.nodeapps;
 
@@ -12,6 +13,7 @@ import java.util.Properties;
 import oracle.cluster.server.Node;
 import oracle.cluster.util.AlreadyRunningException;
 import oracle.standin.Clusterware;
+import oracle.standin.Lsnrctl;
 
 public class Listener
 {
@@ -62,7 +64,10 @@ public class Listener
     return Clusterware.contains(Clusterware.list(existing(), "running"), node.getName());
   }
 
-  /** Starts the listener on the nodes where it does not run yet (every node of the cluster). */
+  /**
+   * Starts the listener on the nodes where it does not run yet (every node of the cluster),
+   * as lsnrctl start does there from the node's home (oracle.standin.Lsnrctl).
+   */
   public void start() throws AlreadyRunningException, ListenerException
   {
     Properties p = existing();
@@ -70,10 +75,23 @@ public class Listener
       throw new ListenerException("CRS-2501: Resource 'ora." + m_name + ".lsnr' is disabled");
     boolean started = false;
     for (String node : Clusterware.nodes())
-      started |= Clusterware.mark(p, "running", node, true);
+    {
+      if (Clusterware.contains(Clusterware.list(p, "running"), node))
+        continue;
+      try
+      {
+        Lsnrctl.start(p.getProperty("oraclehome." + node, p.getProperty("oraclehome", Clusterware.home(null))),
+                      m_name, node);
+      }
+      catch (IllegalStateException e)
+      {
+        throw new ListenerException("CRS-2674: Start of 'ora." + m_name + ".lsnr' on '" + node + "' failed\n"
+                                    + e.getMessage());
+      }
+      started = true;
+    }
     if (!started)
       throw new AlreadyRunningException("PRCC-1014 : " + m_name + " was already running");
-    Clusterware.save(Clusterware.LISTENER, m_name, p);
   }
 
   public String toString()

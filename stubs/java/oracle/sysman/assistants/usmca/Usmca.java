@@ -1,17 +1,17 @@
 /*
- * Stand-in for ASMCA, Oracle's ASM configuration assistant, not available here. It cannot
- * start an ASM instance; in silent mode it checks a -configureASM request and keeps what it
- * configures in asm.properties of the stand-in state folder (see stubs/README.md), so that later
- * calls see it: the ASM home, its instance on each node (+ASM on a single node, +ASM1.. on a
- * cluster), the init parameters, whether the ASM monitor user exists, and the disk groups with
- * their redundancy, attributes and disks.
+ * Stand-in for ASMCA, Oracle's ASM configuration assistant, not available here. In silent mode
+ * it configures ASM on the stand-in hosts (see stubs/README.md) and keeps nothing of its own:
+ * -configureASM creates the ASM instance of each node (+ASM on a single node, +ASM1.. on a
+ * cluster) in the stand-in database (its spfile and password file in the ASM home's dbs, the
+ * -param init parameters), registers ASM with the clusterware where one is configured, starts
+ * it (through the clusterware there), creates the ASM monitor user ASMSNMP and then the disk
+ * groups with CREATE DISKGROUP, their redundancy, disks and attributes, on the local instance.
+ * Run again on the same ASM home, it adds disk groups and sets the parameters.
  */
 package oracle.sysman.assistants.usmca;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.FileSystems;
-import java.nio.file.PathMatcher;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -20,11 +20,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
-import oracle.standin.State;
+import oracle.standin.Clusterware;
+import oracle.standin.OracleDb;
 
 public class Usmca
 {
-  private static final String STATE = "asm.properties";
   private static final List REDUNDANCY = Arrays.asList(new String[] { "EXTERNAL", "NORMAL", "HIGH" });
 
   private final String m_oracleHome;
@@ -73,11 +73,9 @@ public class Usmca
         if (opt.equals("-redundancy"))
           g.m_redundancy = need(opt, value).toUpperCase();
         else if (opt.equals("-disk"))
-          g.m_disks.put(need(opt, value), new LinkedHashMap());
-        else if (g.m_disks.isEmpty())
-          g.m_attrs.put(opt.substring(1), value == null ? "" : value);
-        else
-          ((Map)g.lastDisk()).put(opt.substring(1), value == null ? "" : value);
+          g.m_disks.add(need(opt, value));
+        else if (g.m_disks.isEmpty() && value != null)
+          g.m_attrs.put(opt.substring(1), value);
       }
       if (hasValue)
         i++;
@@ -88,86 +86,132 @@ public class Usmca
       throw new IllegalArgumentException("ASMCA: -sysAsmPassword and -asmMonitorPassword are required");
     if (m_oracleHome == null || !new File(m_oracleHome).isDirectory())
       throw new IOException("ASMCA: the ASM Oracle home " + m_oracleHome + " does not exist");
-
-    Properties asm = State.load(STATE);
-    String home = asm.getProperty("home");
-    if (home != null && !new File(home).getCanonicalFile().equals(new File(m_oracleHome).getCanonicalFile()))
-      throw new IOException("ASMCA: ASM is already configured in the Oracle home " + home);
-    String diskString = params.containsKey("asm_diskstring") ? (String)params.get("asm_diskstring")
-                        : asm.getProperty("param.asm_diskstring");
-    List names = new ArrayList(list(asm.getProperty("diskgroups")));
     for (int i = 0; i < groups.size(); i++)
-    {
-      Group g = (Group)groups.get(i);
-      check(g, asm, names, diskString);
-      names.add(g.m_name);
-    }
+      ((Group)groups.get(i)).check();
+    if (Clusterware.isConfigured() && Clusterware.unavailable() != null)
+      throw new IOException("ASMCA: " + Clusterware.unavailable());
 
-    if (home == null)
+    String home = new File(m_oracleHome).getCanonicalPath();
+    String sid = configured(home);
+    try
     {
-      List nodes = State.nodes();
-      StringBuffer inst = new StringBuffer();
-      for (int i = 0; i < nodes.size(); i++)
-        inst.append(i > 0 ? "," : "").append(nodes.get(i)).append(':')
-            .append(nodes.size() == 1 ? "+ASM" : "+ASM" + (i + 1));
-      asm.setProperty("home", m_oracleHome);
-      asm.setProperty("instances", inst.toString());
+      List sids = new ArrayList();
+      if (sid == null)
+        sids = create(home, sysPwd, params);
+      else
+      {
+        sids.add(sid);
+        for (Iterator it = params.entrySet().iterator(); it.hasNext();)
+        {
+          Map.Entry e = (Map.Entry)it.next();
+          OracleDb.sql(sid, "alter system set " + e.getKey() + "=" + quoted((String)e.getValue())
+                            + " scope=both sid='*'");
+        }
+      }
+      for (int i = 0; i < sids.size(); i++)
+      {
+        OracleDb.sql((String)sids.get(i), "create user asmsnmp identified by \"" + monPwd + "\"");
+        OracleDb.sql((String)sids.get(i), "grant sysdba to asmsnmp");
+      }
+      sid = (String)sids.get(0);
+      for (int i = 0; i < groups.size(); i++)
+        OracleDb.sql(sid, ((Group)groups.get(i)).statement());
     }
-    asm.setProperty("asmsnmp", "true");
+    catch (IllegalStateException e)
+    {
+      throw new IOException("ASMCA: " + e.getMessage(), e);
+    }
+  }
+
+  /**
+   * The local ASM instance where ASM is configured in this home (started if down); null where
+   * there is none. ASM of another home: an IOException.
+   */
+  private static String configured(String home) throws IOException
+  {
+    List known = OracleDb.asmInstances();
+    if (known.isEmpty())
+      return null;
+    String[] local = (String[])known.get(0);
+    if (local[1] == null || !new File(local[1]).getCanonicalPath().equals(home))
+      throw new IOException("ASMCA: ASM is already configured in the Oracle home " + local[1]);
+    if ("DOWN".equals(OracleDb.status(local[0])))
+    {
+      Properties asm = Clusterware.load(Clusterware.ASM, "asm");
+      String node = Clusterware.localNode();
+      start(asm != null && local[0].equals(asm.getProperty("instance." + node)) ? asm : null, node, local[0], home);
+    }
+    return local[0];
+  }
+
+  /** Creates the ASM instance of each node, registers ASM where there is a clusterware, starts it; the SIDs, this node's first. */
+  private static List create(String home, String sysPwd, Map params)
+  {
+    List nodes = Clusterware.isCluster() ? Clusterware.nodes() : Clusterware.nodes().subList(0, 1);
+    List init = new ArrayList();
     for (Iterator it = params.entrySet().iterator(); it.hasNext();)
     {
       Map.Entry e = (Map.Entry)it.next();
-      asm.setProperty("param." + e.getKey(), (String)e.getValue());
+      init.add(e.getKey() + "=" + e.getValue());
     }
-    for (int i = 0; i < groups.size(); i++)
-      ((Group)groups.get(i)).save(asm);
-    asm.setProperty("diskgroups", String.join(",", names));
-    State.save(STATE, asm);
+    Properties asm = Clusterware.load(Clusterware.ASM, "asm");
+    if (asm == null && Clusterware.isConfigured())
+      asm = new Properties();
+    if (asm != null)
+    {
+      asm.setProperty("oraclehome", home);
+      asm.setProperty("enabled", asm.getProperty("enabled", "true"));
+      asm.setProperty("version", asm.getProperty("version", Clusterware.version()));
+      if (asm.getProperty("listener") == null && Clusterware.exists(Clusterware.LISTENER, "LISTENER"))
+        asm.setProperty("listener", "LISTENER");
+    }
+    List sids = new ArrayList();
+    for (int i = 0; i < nodes.size(); i++)
+    {
+      String sid = nodes.size() == 1 ? "+ASM" : "+ASM" + (i + 1);
+      if (asm != null && asm.getProperty("instance." + nodes.get(i)) != null)
+        sid = asm.getProperty("instance." + nodes.get(i));
+      List p = new ArrayList(init);
+      if (nodes.size() > 1)
+      {
+        p.add("instance_number=" + (i + 1));
+        p.add("cluster_database=true");
+      }
+      OracleDb.createAsm(home, sid, sysPwd, (String[])p.toArray(new String[p.size()]));
+      if (asm != null)
+        asm.setProperty("instance." + nodes.get(i), sid);
+      sids.add(sid);
+    }
+    String node = Clusterware.localNode();
+    String sid = asm != null ? asm.getProperty("instance." + node) : "+ASM";
+    if (asm != null)
+    {
+      asm.setProperty("spfile", home + File.separator + "dbs" + File.separator + "spfile" + sid + ".ora");
+      Clusterware.save(Clusterware.ASM, "asm", asm);
+      for (int i = 0; i < nodes.size(); i++)
+        Clusterware.setAsmRunning(asm, (String)nodes.get(i), true);
+      Clusterware.save(Clusterware.ASM, "asm", asm);
+    }
+    else
+      start(null, node, sid, home);
+    return sids;
   }
 
-  private static void check(Group g, Properties asm, List names, String diskString) throws IOException
+  /** Starts the node's ASM instance: through the clusterware where ASM is registered. */
+  private static void start(Properties asm, String node, String sid, String home)
   {
-    for (int i = 0; i < names.size(); i++)
-      if (((String)names.get(i)).equalsIgnoreCase(g.m_name))
-        throw new IOException("ASMCA: disk group " + g.m_name + " already exists");
-    if (!REDUNDANCY.contains(g.m_redundancy))
-      throw new IllegalArgumentException("ASMCA: redundancy of " + g.m_name
-                                         + " must be EXTERNAL, NORMAL or HIGH, not " + g.m_redundancy);
-    int needed = REDUNDANCY.indexOf(g.m_redundancy) + 1;
-    if (g.m_disks.size() < needed)
-      throw new IllegalArgumentException("ASMCA: " + g.m_redundancy + " redundancy needs at least "
-                                         + needed + " disks in " + g.m_name);
-    List used = new ArrayList();
-    for (Iterator it = list(asm.getProperty("diskgroups")).iterator(); it.hasNext();)
-      for (Iterator d = list(asm.getProperty("dg." + it.next() + ".disks")).iterator(); d.hasNext();)
-        used.add(new File((String)d.next()).getCanonicalPath());
-    for (Iterator it = g.m_disks.keySet().iterator(); it.hasNext();)
+    if (asm == null)
+      OracleDb.startup(sid, home, "mount");
+    else
     {
-      String disk = (String)it.next();
-      if (!new File(disk).exists())
-        throw new IOException("ASMCA: disk " + disk + " does not exist");
-      if (used.contains(new File(disk).getCanonicalPath()))
-        throw new IOException("ASMCA: disk " + disk + " already belongs to a disk group");
-      if (diskString != null && !discovered(disk, diskString))
-        throw new IOException("ASMCA: disk " + disk + " is not matched by asm_diskstring " + diskString);
-      used.add(new File(disk).getCanonicalPath());
+      Clusterware.setAsmRunning(asm, node, true);
+      Clusterware.save(Clusterware.ASM, "asm", asm);
     }
   }
 
-  /** Whether one of the asm_diskstring's patterns (globs, comma separated) matches the disk. */
-  private static boolean discovered(String disk, String diskString)
+  private static String quoted(String value)
   {
-    String[] patterns = diskString.replace("'", "").split(",");
-    for (int i = 0; i < patterns.length; i++)
-    {
-      String p = patterns[i].trim();
-      if (p.length() == 0)
-        continue;
-      PathMatcher m = FileSystems.getDefault().getPathMatcher("glob:" + p);
-      if (m.matches(new File(disk).toPath()) || disk.startsWith(p.endsWith("/") ? p : p + "/"))
-        return true;
-    }
-    return false;
+    return value.startsWith("'") ? value : "'" + value.replace(",", "','") + "'";
   }
 
   private static String need(String opt, String value)
@@ -177,61 +221,40 @@ public class Usmca
     return value.trim();
   }
 
-  private static List list(String s)
-  {
-    List l = new ArrayList();
-    if (s != null)
-    {
-      String[] parts = s.split(",");
-      for (int i = 0; i < parts.length; i++)
-        if (parts[i].trim().length() > 0)
-          l.add(parts[i].trim());
-    }
-    return l;
-  }
-
-  /** A disk group of the request: name, redundancy, attributes, disks with their parameters. */
+  /** A disk group of the request: name, redundancy, attributes (before its first disk), disks. */
   private static class Group
   {
     final String m_name;
     String m_redundancy;
     final Map m_attrs = new LinkedHashMap();
-    final LinkedHashMap m_disks = new LinkedHashMap();
+    final List m_disks = new ArrayList();
 
     Group(String name)
     {
       m_name = name.toUpperCase();
     }
 
-    Object lastDisk()
+    void check()
     {
-      Object last = null;
-      for (Iterator it = m_disks.values().iterator(); it.hasNext();)
-        last = it.next();
-      return last;
+      if (!REDUNDANCY.contains(m_redundancy))
+        throw new IllegalArgumentException("ASMCA: redundancy of " + m_name
+                                           + " must be EXTERNAL, NORMAL or HIGH, not " + m_redundancy);
+      if (m_disks.isEmpty())
+        throw new IllegalArgumentException("ASMCA: disk group " + m_name + " has no disk");
     }
 
-    void save(Properties asm)
+    String statement()
     {
-      String pre = "dg." + m_name + ".";
-      asm.setProperty(pre + "redundancy", m_redundancy);
-      asm.setProperty(pre + "state", "MOUNTED");
-      asm.setProperty(pre + "disks", String.join(",", m_disks.keySet()));
-      for (Iterator it = m_attrs.entrySet().iterator(); it.hasNext();)
+      StringBuffer sql = new StringBuffer("create diskgroup " + m_name + " " + m_redundancy + " redundancy disk ");
+      for (int i = 0; i < m_disks.size(); i++)
+        sql.append(i > 0 ? "," : "").append('\'').append(m_disks.get(i)).append('\'');
+      String sep = " attribute ";
+      for (Iterator it = m_attrs.entrySet().iterator(); it.hasNext(); sep = ",")
       {
         Map.Entry e = (Map.Entry)it.next();
-        asm.setProperty(pre + "attr." + e.getKey(), (String)e.getValue());
+        sql.append(sep).append('\'').append(e.getKey()).append("'='").append(e.getValue()).append('\'');
       }
-      int n = 0;
-      for (Iterator it = m_disks.values().iterator(); it.hasNext(); n++)
-      {
-        Map dp = (Map)it.next();
-        for (Iterator d = dp.entrySet().iterator(); d.hasNext();)
-        {
-          Map.Entry e = (Map.Entry)d.next();
-          asm.setProperty(pre + "disk." + n + "." + e.getKey(), (String)e.getValue());
-        }
-      }
+      return sql.toString();
     }
   }
 }
