@@ -2,6 +2,7 @@
  * Stand-in for Oracle's oracle.ewt.multiLineLabel.MultiLineLabel (EWT widget toolkit), not available here.
  * A label that paints its text over several lines, broken by its text wrapper at the wrap width
  * (or at its own width where none is set). While wrapping is locked, the last width stays in use.
+ * It paints within its bounds: where it is laid out narrower than the wrap width, it wraps there.
  */
 package oracle.ewt.multiLineLabel;
 
@@ -87,6 +88,9 @@ public class MultiLineLabel extends LWComponent
     FontMetrics fm = g.getFontMetrics();
     Insets in = getInsets();
     String[] lines = lines(fm);
+    int own = getWidth() - in.left - in.right;
+    if (own > 0 && own < m_usedWidth)
+      lines = m_wrapper.wrapText(m_text, fm, own);
     for (int i = 0; i < lines.length; i++)
       g.drawString(lines[i], in.left, in.top + i * fm.getHeight() + fm.getAscent());
   }

@@ -10,6 +10,7 @@ import oracle.ewt.lwAWT.LWComponent;
 
 /**
  * Holds a spread table and sets when its scroll bars show: 0 as needed, 1 always, 2 never.
+ * It holds one table: a table added takes the place of the one before.
  */
 public class TableScrollBox extends LWComponent
 {
@@ -35,8 +36,11 @@ public class TableScrollBox extends LWComponent
 
   protected void addImpl(Component comp, Object constraints, int index)
   {
-    super.addImpl(comp, BorderLayout.CENTER, index);
+    removeAll();
+    super.addImpl(comp, BorderLayout.CENTER, -1);
     applyPolicies();
+    revalidate();
+    repaint();
   }
 
   private void applyPolicies()
