@@ -15,6 +15,10 @@ import java.util.concurrent.FutureTask;
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
+import oracle.sysman.assistants.util.step.Step;
+import oracle.sysman.assistants.util.step.StepContext;
+import oracle.sysman.assistants.util.step.StepSQLInterface;
+
 /** Test helper: finds the windows the UI opens and presses their buttons as a user would. */
 public class Screens
 {
@@ -76,6 +80,20 @@ public class Screens
     });
   }
 
+  /** The first component of the type in the container, depth first; null where there is none. */
+  public static <C extends Component> C find(Container c, Class<C> type)
+  {
+    for (Component child : c.getComponents())
+    {
+      if (type.isInstance(child))
+        return type.cast(child);
+      C found = (child instanceof Container) ? find((Container) child, type) : null;
+      if (found != null)
+        return found;
+    }
+    return null;
+  }
+
   private static List<AbstractButton> buttons(Container c, List<AbstractButton> found)
   {
     for (Component child : c.getComponents())
@@ -86,5 +104,42 @@ public class Screens
         buttons((Container) child, found);
     }
     return found;
+  }
+
+  /** A step context of an Oracle home, as a screen's caller gives it; messages go to its handler. */
+  public static class Context extends StepContext
+  {
+    private final MessageHandler m_handler;
+
+    public Context(String home, MessageHandler handler)
+    {
+      super(home);
+      m_handler = handler;
+    }
+
+    public String getScriptName() { return null; }
+    public String getLoggingFolder() { return null; }
+    public MessageHandler getMessageHandler() { return m_handler; }
+    public DatabaseValidator getDatabaseValidator() { return null; }
+    public Step[] getSteps() { return null; }
+    public StepSQLInterface getStepSQLInterface() { return null; }
+    public void resetStepSQLInterface() { }
+  }
+
+  /** A message handler that keeps the messages shown and answers with the default choice. */
+  public static class Messages extends MessageHandler
+  {
+    public final List<String> shown = new ArrayList<String>();
+
+    public Messages()
+    {
+      super("test");
+    }
+
+    public int showMessage(String error, String subtitle, int messageType, int msgChoice, int defChoice)
+    {
+      shown.add(error);
+      return defChoice;
+    }
   }
 }
