@@ -83,15 +83,21 @@ public class Screens
   /** The first component of the type in the container, depth first; null where there is none. */
   public static <C extends Component> C find(Container c, Class<C> type)
   {
+    List<C> found = findAll(c, type, new ArrayList<C>());
+    return found.isEmpty() ? null : found.get(0);
+  }
+
+  /** The components of the type in the container, depth first. */
+  public static <C extends Component> List<C> findAll(Container c, Class<C> type, List<C> found)
+  {
     for (Component child : c.getComponents())
     {
       if (type.isInstance(child))
-        return type.cast(child);
-      C found = (child instanceof Container) ? find((Container) child, type) : null;
-      if (found != null)
-        return found;
+        found.add(type.cast(child));
+      if (child instanceof Container)
+        findAll((Container) child, type, found);
     }
-    return null;
+    return found;
   }
 
   private static List<AbstractButton> buttons(Container c, List<AbstractButton> found)
