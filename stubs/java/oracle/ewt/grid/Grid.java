@@ -156,10 +156,17 @@ public class Grid extends JTable
     applyWidths();
   }
 
+  /** Sets one column's width; the others keep theirs (such as a width the user dragged). */
   public void setColumnWidth(int column, int width)
   {
     m_widths.put(new Integer(column), new Integer(width));
-    applyWidths();
+    int view = convertColumnIndexToView(column);
+    if (view < 0)
+      return;
+    TableColumn c = getColumnModel().getColumn(view);
+    c.setPreferredWidth(width);
+    c.setWidth(width);
+    resizeAndRepaint();
   }
 
   public void addRowSelectListener(TableRowSelectListener l)
