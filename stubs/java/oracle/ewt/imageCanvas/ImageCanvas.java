@@ -36,6 +36,12 @@ public class ImageCanvas extends LWComponent
     return new Dimension(Math.max(0, m_image.getWidth(this)), Math.max(0, m_image.getHeight(this)));
   }
 
+  /** The image is not cut: its size is also the least size. */
+  public Dimension getMinimumSize()
+  {
+    return getPreferredSize();
+  }
+
   protected void paintComponent(Graphics g)
   {
     super.paintComponent(g);
