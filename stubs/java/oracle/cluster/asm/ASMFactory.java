@@ -52,6 +52,8 @@ public class ASMFactory
     p.setProperty("enabled", "true");
     p.setProperty("running", "");
     p.setProperty("version", version.toString());
+    if (Clusterware.home(null) != null)
+      p.setProperty("oraclehome", Clusterware.home(null));
     if (Clusterware.exists(Clusterware.LISTENER, "LISTENER"))
       p.setProperty("listener", "LISTENER");
     Clusterware.save(Clusterware.ASM, ASM.NAME, p);

@@ -1234,8 +1234,8 @@ public class StorageAttributes
     attrib.setAttribute(DATAFILE_CLASS, "users01", new VbogDatafileAttributes());
 
 //RedoLogGroup
-    attrib.setAttribute(REDO_LOG_GROUP_CLASS, "REDO_01", new VbogRedoLogGroupAttributes());
-    attrib.setAttribute(REDO_LOG_GROUP_CLASS, "REDO_02", new VbogRedoLogGroupAttributes());
+    attrib.setAttribute(REDO_LOG_GROUP_CLASS, "1", new VbogRedoLogGroupAttributes());
+    attrib.setAttribute(REDO_LOG_GROUP_CLASS, "2", new VbogRedoLogGroupAttributes());
 
     String[] tablespaces =  attrib.getNames(ROLLBACK_SEGMENTS_CLASS);
     for (int i = 0; i < tablespaces.length; i++)

@@ -70,7 +70,7 @@ public class ValidatorManagerOPS implements ValidatorParametersInterface
      }
   }
 
-  private void loadPrerequisitesMapping()
+  private static void loadPrerequisitesMapping()
   {
       Properties properties = new Properties();
       properties.put(ASM_VALIDATOR, ASM_VALIDATOR);
@@ -136,6 +136,8 @@ public class ValidatorManagerOPS implements ValidatorParametersInterface
 
   public static void runSingleValidator(String validatorName, HashMap validationParameters) throws ValidationFailedException, ValidatorParametersException {
 
+    if(validationMap == null)
+      loadPrerequisitesMapping();
     try
       {
         String clsName = (String) validationMap.get(validatorName);
@@ -164,7 +166,7 @@ public class ValidatorManagerOPS implements ValidatorParametersInterface
     paramMap.put(ORACLE_HOME, "/scratch/oracle/oradbhome");
     try
       {
-        ValidatorManagerOPS.runSingleValidator("ASM", paramMap);
+        ValidatorManagerOPS.runSingleValidator(ASM_VALIDATOR, paramMap);
       }
     catch (ValidatorParametersException e)
       {
