@@ -101,6 +101,15 @@ class Db
     }
   }
 
+  /** Forgets the database: its state folder goes (DROP DATABASE). */
+  void drop()
+  {
+    for (String t : TABLES)
+      State.delete(dir() + t);
+    State.delete(dir() + "database");
+    State.delete(dir());
+  }
+
   List<String[]> table(String t)
   {
     return tables.get(t);

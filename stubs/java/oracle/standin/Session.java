@@ -385,6 +385,8 @@ class Session
       return user(n);
     if (!i.mounted())
       throw new OraError("ORA-01507: database not mounted");
+    if (u.equals("DROP DATABASE"))
+      return dropDatabase(i);
     if (!i.open())
       throw new OraError("ORA-01109: database not open");
     if (u.startsWith("ALTER TABLESPACE"))
@@ -396,6 +398,34 @@ class Session
     if (u.matches("CREATE (OR REPLACE )?DIRECTORY .*") || u.startsWith("DROP DIRECTORY"))
       return directory(n);
     throw new OraError("ORA-00900: invalid SQL statement");
+  }
+
+  /**
+   * DROP DATABASE, on a database mounted exclusive and restricted: deletes its data, temp and
+   * redo files, its control files and the spfile the instance started with; the instance stops.
+   */
+  private String dropDatabase(Inst i) throws OraError
+  {
+    if (i.open())
+      throw new OraError("ORA-01586: database must be mounted EXCLUSIVE and not open for this operation");
+    if (i.cluster())
+      throw new OraError("ORA-12720: operation requires database is in EXCLUSIVE mode");
+    if (!"TRUE".equals(i.p.getProperty("restricted")))
+      throw new OraError("ORA-12719: operation requires database is in restricted mode");
+    Db db = i.db();
+    for (String t : new String[] { Db.DATAFILES, Db.TEMPFILES })
+      for (String[] r : db.table(t))
+        Db.deleteFile(r[2]);
+    for (String[] r : db.table(Db.LOGFILES))
+      Db.deleteFile(r[1]);
+    for (String c : i.controlFiles())
+      Db.deleteFile(c);
+    if (i.spfile() != null)
+      Db.deleteFile(i.spfile());
+    db.drop();
+    i.stop();
+    i.save();
+    return "Database dropped.";
   }
 
   /* --- parameter files ------------------------------------------------ */

@@ -9,6 +9,7 @@ import java.util.StringTokenizer;
 import oracle.ops.mgmt.trace.Trace;
 
 public class CLIUtils {
+    private static BufferedReader bufReader;
 
     public static String askFromUser(String prompt, String defaultValue, String helpText) throws IOException {
         return askFromUser(prompt, defaultValue, false, null, helpText);
@@ -35,7 +36,7 @@ public class CLIUtils {
             } else {
                 System.out.print(prompt+" [ ]: ");
             }
-            BufferedReader bufReader = new BufferedReader(new InputStreamReader(System.in));
+            if (bufReader == null) bufReader = new BufferedReader(new InputStreamReader(System.in));
             ln = bufReader.readLine();
             if (ln != null) {
                 ln = ln.trim();

@@ -500,7 +500,7 @@ public class DeconfigUtil implements DBConstantsInterface
     try
     {
       Trace.out("Shutdown immediate");
-      sqlEngine.shutdown(1);
+      sqlEngine.shutdown(SQLEngine.SHUTDOWN_IMMEDIATE);
     }
     catch (Exception e)
     {
