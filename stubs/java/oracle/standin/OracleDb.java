@@ -243,7 +243,7 @@ public class OracleDb
     if (Db.exists(dbName))
       throw new OraError("ORA-01501: CREATE DATABASE failed",
                          "ORA-01100: database already mounted");
-    String d = new File(dataDir).getAbsolutePath() + File.separator;
+    String d = Db.isAsm(dataDir) ? dataDir + "/" : new File(dataDir).getAbsolutePath() + File.separator;
     Db db = Db.create(dbName, String.valueOf(1000000000L + new Random().nextInt(1000000000)));
     String[][] ts = { { "SYSTEM", "PERMANENT", "system01.dbf", "786432000" },
                       { "SYSAUX", "PERMANENT", "sysaux01.dbf", "576716800" },

@@ -3,14 +3,13 @@ package oracle.sysman.assistants.util.deconfig.clean;
 import java.util.Properties;
 
 import oracle.ops.mgmt.trace.Trace;
-import oracle.sysman.assistants.util.OsUtilsBase;
 import oracle.sysman.assistants.util.deconfig.DeconfigUtil;
 import oracle.sysman.assistants.util.hasi.HAASMUtils;
 
 /**
  * Deletes the ASM instance of an Oracle Restart home: drops its disk groups
- * if asked to, stops it, removes it and its disk groups from the clusterware
- * and, on Windows, its service.
+ * if asked to, stops it, removes it and its disk groups from the clusterware,
+ * and its oratab entry (on Windows, its service).
  */
 public class DeleteASMDB implements CleanAction
 {
@@ -29,7 +28,7 @@ public class DeleteASMDB implements CleanAction
 		{
 			Trace.out(e);
 		}
-		OsUtilsBase.deleteWindowsServices(DeconfigUtil.getASMLocalSid(props));
+		new RemoveASMOratabEntry().clean(props, dbName);
 		Trace.out("ASM removed: " + removed);
 		return removed;
 	}
