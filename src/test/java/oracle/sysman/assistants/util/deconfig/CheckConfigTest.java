@@ -107,6 +107,7 @@ public class CheckConfigTest
     assertFalse(m_data.exists());
     assertFalse(new File(m_home, "dbs/spfileorcl.ora").exists());
     assertFalse(adump.exists());
+    assertFalse(new File(m_home, "log/diag/rdbms/orcl").exists());
     assertEquals("", oratab());
     Process lsnrctl = new ProcessBuilder(m_home + "/bin/lsnrctl", "status")
       .redirectOutput(new File(tmp.getRoot(), "lsnrctl.out")).start();
