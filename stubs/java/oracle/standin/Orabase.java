@@ -13,6 +13,18 @@ public class Orabase
   public static void main(String[] args)
   {
     String home = System.getenv("ORACLE_HOME");
+    String base = of(home);
+    if (base == null)
+    {
+      System.err.println("orabase: no Oracle base for the Oracle home " + home);
+      System.exit(1);
+    }
+    System.out.println(base);
+  }
+
+  /** The Oracle base of the home, from the inventory, else $ORACLE_BASE; null where neither has one. */
+  static String of(String home)
+  {
     String base = null;
     if (home != null)
     {
@@ -22,13 +34,6 @@ public class Orabase
         base = info.getOracleBase();
       session.endSession();
     }
-    if (base == null)
-      base = System.getenv("ORACLE_BASE");
-    if (base == null)
-    {
-      System.err.println("orabase: no Oracle base for the Oracle home " + home);
-      System.exit(1);
-    }
-    System.out.println(base);
+    return base != null ? base : System.getenv("ORACLE_BASE");
   }
 }

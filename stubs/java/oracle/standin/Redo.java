@@ -194,6 +194,9 @@ class Redo
         Db.deleteFile(m);
     db.table(Db.LOGS).remove(g);
     db.table(Db.LOGFILES).removeAll(db.findAll(Db.LOGFILES, 0, group));
+    // a disabled thread whose last group is gone is no longer known (v$thread)
+    if (t != null && t[1].equals("DISABLED") && groups(db, Integer.parseInt(g[THREAD])).isEmpty())
+      db.table(Db.THREADS).remove(t);
   }
 
   static void dropMember(Db db, String member) throws OraError

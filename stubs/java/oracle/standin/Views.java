@@ -281,13 +281,20 @@ class Views
         t.add(Long.parseLong(c[0]), Long.parseLong(c[1]), c[3], "TAG", Integer.parseInt(c[2]), c[4],
           Long.parseLong(c[5]), inRecoveryArea(inst, c[3]), c[4].equals("D") ? "YES" : "NO");
     }
-    else if (n.equals("V$BACKUP_PIECE") || n.equals("V$BACKUP_SET"))
+    else if (n.equals("V$BACKUP_PIECE"))
     {
-      t = new Table(n, "RECID", "STAMP", "SET_STAMP", "SET_COUNT", "HANDLE", "STATUS", "DEVICE_TYPE",
-        "BACKUP_TYPE", "CONTROLFILE_INCLUDED");
+      t = new Table(n, "RECID", "STAMP", "SET_STAMP", "SET_COUNT", "HANDLE", "STATUS", "DEVICE_TYPE");
       for (String[] b : db.table(Db.BACKUPS))
         t.add(Long.parseLong(b[0]), Long.parseLong(b[1]), Long.parseLong(b[2]), Long.parseLong(b[3]),
-          b[4], b[5], "DISK", "D", b[6].equals("CONTROLFILE") ? "YES" : "NO");
+          b[4], b[5], "DISK");
+    }
+    else if (n.equals("V$BACKUP_SET"))
+    {
+      // one piece a set; a set has no status of its own (its pieces do)
+      t = new Table(n, "RECID", "STAMP", "SET_STAMP", "SET_COUNT", "BACKUP_TYPE", "CONTROLFILE_INCLUDED");
+      for (String[] b : db.table(Db.BACKUPS))
+        t.add(Long.parseLong(b[0]), Long.parseLong(b[1]), Long.parseLong(b[2]), Long.parseLong(b[3]),
+          "D", b[6].equals("CONTROLFILE") ? "YES" : "NO");
     }
     else if (n.equals("V$ARCHIVED_LOG"))
     {

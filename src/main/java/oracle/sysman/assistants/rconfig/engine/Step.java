@@ -134,6 +134,7 @@ public abstract class Step implements ConfigElement
      */
     public String toXML()
     {
+        if ( _response == null ) return ""; // not run: an earlier step failed
         StringBuffer buf = new StringBuffer( 8192 );
         String stepName = getClass().getName().replaceFirst( getClass().getPackage().getName() + ".", "" );
         buf.append( "    " + XMLHelper.createStartNode( stepName ) );
@@ -174,6 +175,7 @@ public abstract class Step implements ConfigElement
      */
     public String toText()
     {
+        if ( _response == null ) return ""; // not run: an earlier step failed
         StringBuffer buf = new StringBuffer( 8192 );
         Trace.out( "Inside toText()" );
         buf.append( _response.getResult() + ". " );

@@ -20,6 +20,7 @@ public class Log
   private static final String LOG_DIR = "cfgtoollogs" + File.separator + "rconfig";
 
   private static String _loggingFolder = null;
+  private static String _loggingHome = null;
 
   private Log()
   {
@@ -46,15 +47,18 @@ public class Log
    */
   public static String getLoggingFolder()
   {
-    if (_loggingFolder == null)
+    String oracleHome = System.getProperty("ORACLE_HOME");
+    if (oracleHome == null || oracleHome.trim().length() == 0)
+      oracleHome = System.getenv("ORACLE_HOME");
+    oracleHome = (oracleHome == null) ? "" : oracleHome.trim();
+    // kept for the home it was found for: a later run in the same process may be of another home
+    if (_loggingFolder == null || !oracleHome.equals(_loggingHome))
     {
-      String oracleHome = System.getProperty("ORACLE_HOME");
-      if (oracleHome == null || oracleHome.trim().length() == 0)
-        oracleHome = System.getenv("ORACLE_HOME");
-      if (oracleHome == null || oracleHome.trim().length() == 0)
+      if (oracleHome.length() == 0)
         _loggingFolder = System.getProperty("java.io.tmpdir") + File.separator + "rconfig";
       else
-        _loggingFolder = getLoggingFolder(oracleHome.trim());
+        _loggingFolder = getLoggingFolder(oracleHome);
+      _loggingHome = oracleHome;
     }
     return _loggingFolder;
   }
