@@ -30,7 +30,7 @@ import org.junit.runners.MethodSorters;
  * database orcl (archivelog, with a recovery area) of a two-node cluster of this
  * machine is checked, converted to the cluster database orcl (orcl1, orcl2), loses
  * its instance orcl2 and gets it back; Enterprise Manager's form reads the request
- * from standard input. The tests run in name order: each works on what the one
+ * from standard input; ASM is created on the two nodes. The tests run in name order: each works on what the one
  * before left.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -229,7 +229,20 @@ public class RConfigTest
   }
 
   @Test
-  public void h_convertToClusteredASMIsRefused() throws Throwable
+  public void h_createASMMakesTheInstancesAndDiskGroup() throws Throwable
+  {
+    OracleDb.addAsmDisk(path("asmdisks/disk1"), 1024);
+    String xml = rconfig(request("CreateASM.xml", null, null));
+    assertEquals(xml, 3, count(xml, "<Result code=\"0\">"));
+    assertTrue(xml, xml.contains("<UsmcaStep>"));
+    assertEquals(2, OracleDb.asmInstances().size());
+    assertEquals("STARTED", OracleDb.status("+ASM2"));
+    assertTrue(State.lines("asm/diskgroups").get(0).startsWith("DATA|EXTERN|MOUNTED|1024|"));
+    assertTrue(Clusterware.exists(Clusterware.DISKGROUP, "DATA"));
+  }
+
+  @Test
+  public void i_convertToClusteredASMIsRefused() throws Throwable
   {
     String xml = rconfig(request("ConvertToClusteredASM.xml", null, null));
     assertTrue(xml, xml.contains("<Result code=\"1\">"));
@@ -237,7 +250,7 @@ public class RConfigTest
   }
 
   @Test
-  public void i_usageAndUnreadableRequests() throws Throwable
+  public void j_usageAndUnreadableRequests() throws Throwable
   {
     Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
                                    "-DORACLE_HOME=" + s_home, "-cp", System.getProperty("java.class.path"),
