@@ -174,6 +174,7 @@ public class RConfigTest
     assertTrue(spfile, spfile.contains("orcl2.undo_tablespace=UNDOTBS2"));
     assertTrue(spfile, spfile.contains("*.db_recovery_file_dest='" + path("shared/fra") + "'"));
     assertTrue(spfile, spfile.contains("*.remote_listener="));
+    assertTrue(table("ORCL", "registry"), table("ORCL", "registry").matches(".*RAC\\|[^,]*\\|VALID.*"));
     for (String f : State.lines("databases/ORCL/datafiles"))
       assertTrue(f, f.contains(path("shared/oradata")));
   }
