@@ -395,11 +395,6 @@ public abstract class SQLEngine implements SQLInterface
     m_errorHandler = errhdlr;
   }
 
-  public SQLErrorHandler getSQLErrorHandler()
-  {
-    return m_errorHandler;
-  }
-
   public synchronized void done() throws IOException
   {
     if (m_process == null)
