@@ -375,6 +375,23 @@ class Asm
     return "Diskgroup altered.";
   }
 
+  /** A disk leaves its disk group: its header says FORMER. */
+  static void release(String[] disk)
+  {
+    disk[GROUP] = "";
+    disk[DNAME] = "";
+    disk[FAILGROUP] = "";
+    disk[HEADER] = "FORMER";
+  }
+
+  /** Deletes the files on a disk group (asm/files). */
+  static void deleteFiles(String group)
+  {
+    for (String l : State.lines("asm/files"))
+      if (Db.diskGroup(l.split("\\|")[0]).equals(group))
+        Db.deleteFile(l.split("\\|")[0]);
+  }
+
   static String drop(String name) throws OraError
   {
     List<String[]> groups = rows("asm/diskgroups");
@@ -382,18 +399,11 @@ class Asm
     if (g == null)
       throw new OraError("ORA-15039: diskgroup not dropped",
                          "ORA-15001: diskgroup \"" + name.toUpperCase() + "\" does not exist or is not mounted");
-    for (String l : State.lines("asm/files"))
-      if (Db.diskGroup(l.split("\\|")[0]).equals(g[NAME]))
-        Db.deleteFile(l.split("\\|")[0]);
+    deleteFiles(g[NAME]);
     List<String[]> disks = rows("asm/disks");
     for (String[] d : disks)
       if (d[GROUP].equalsIgnoreCase(name))
-      {
-        d[GROUP] = "";
-        d[DNAME] = "";
-        d[FAILGROUP] = "";
-        d[HEADER] = "FORMER";
-      }
+        release(d);
     groups.remove(g);
     write("asm/disks", disks);
     write("asm/diskgroups", groups);

@@ -133,6 +133,13 @@ class Db
       props.setProperty(key, value);
   }
 
+  /** Whether dba_registry has the component VALID (its scripts have installed it). */
+  boolean valid(String compId)
+  {
+    String[] row = find(REGISTRY, 0, compId);
+    return row != null && row[3].equals("VALID");
+  }
+
   /** The first row whose field col equals value (ignoring case), or null. */
   String[] find(String table, int col, String value)
   {

@@ -3,7 +3,8 @@
  * that the assistants' scripts run. Declarations, assignments, IF, FOR loops
  * (over a query or a range), EXIT, EXECUTE IMMEDIATE, SELECT INTO, nested
  * blocks, and calls of the packages the scripts use (DBMS_OUTPUT,
- * DBMS_BACKUP_RESTORE, DBMS_FILE_TRANSFER, DBMS_REGISTRY, DBMS_LOCK).
+ * DBMS_BACKUP_RESTORE, DBMS_FILE_TRANSFER, DBMS_REGISTRY, DBMS_LOCK, and DBMS_XDB's
+ * port settings where XML DB is installed).
  * A call of anything else is refused as a real database refuses an unknown
  * identifier (PLS-00201).
  */
@@ -459,7 +460,7 @@ class Plsql extends Sql
     "DBMS_BACKUP_RESTORE.CLEARONLINELOGNAMES", "DBMS_BACKUP_RESTORE.RESETCFILESECTION",
     "DBMS_BACKUP_RESTORE.GETOMFFILENAME", "DBMS_FILE_TRANSFER.COPY_FILE", "DBMS_REGISTRY.LOADING",
     "DBMS_REGISTRY.LOADED", "DBMS_REGISTRY.VALID", "DBMS_REGISTRY.INVALID", "DBMS_REGISTRY.REMOVED",
-    "DBMS_LOCK.SLEEP");
+    "DBMS_LOCK.SLEEP", "DBMS_XDB.SETHTTPPORT", "DBMS_XDB.SETFTPPORT");
 
   private Stmt parseCall() throws OraError
   {
@@ -542,6 +543,14 @@ class Plsql extends Sql
         row[2] = arg(args, 1, env);
       row[3] = op.equals("LOADING") ? "LOADING" : op.equals("LOADED") ? "LOADED" : op.equals("VALID") ? "VALID"
                : op.equals("INVALID") ? "INVALID" : "REMOVED";
+      db.save();
+      return;
+    }
+    if (proc.startsWith("DBMS_XDB."))
+    {
+      if (!db.valid("XDB"))
+        throw new OraError("PLS-00201: identifier '" + proc + "' must be declared");
+      db.set("xdb." + proc.substring(12).toLowerCase(), num(args.get(0).eval(env)).toString());
       db.save();
       return;
     }

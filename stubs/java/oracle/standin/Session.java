@@ -1035,7 +1035,7 @@ class Session
         Orapwd.remove(pwfile, who);
       else if (pw != null)
         Orapwd.setHash(pwfile, who, Orapwd.hash(pw));
-      return "User " + verb.toLowerCase() + (verb.equals("DROP") ? "ped." : "ed.");
+      return "User " + verb.toLowerCase() + (verb.equals("DROP") ? "ped." : verb.equals("CREATE") ? "d." : "ed.");
     }
     if (!i.open())
       throw new OraError("ORA-01109: database not open");
@@ -1068,7 +1068,7 @@ class Session
       }
     }
     db.save();
-    return "User " + verb.toLowerCase() + (verb.equals("DROP") ? "ped." : "ed.");
+    return "User " + verb.toLowerCase() + (verb.equals("DROP") ? "ped." : verb.equals("CREATE") ? "d." : "ed.");
   }
 
   private Object directory(String n) throws OraError

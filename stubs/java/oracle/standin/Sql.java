@@ -1367,6 +1367,9 @@ class Sql
         }
         return best;
       }
+      if (name.matches("DBMS_XDB\\.GET(HTTP|FTP)PORT") && env.session != null
+          && env.session.instance().db().valid("XDB"))
+        return new BigDecimal(env.session.instance().db().get("xdb." + name.substring(12).toLowerCase(), "0"));
       if (name.equals("SYS_CONTEXT"))
         return env.session == null ? null : env.session.context(str(v[1]));
       throw new OraError("ORA-00904: \"" + name + "\": invalid identifier");

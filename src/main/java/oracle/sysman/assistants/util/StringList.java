@@ -66,6 +66,9 @@ public class StringList extends ListResourceBundle
     { "OWB_NAME", "Oracle Warehouse Builder" }, { "OWB_OPR_NAME", "Adding Oracle Warehouse Builder" },
     { "DV_NAME", "Oracle Database Vault" }, { "DV_OPR_NAME", "Adding Oracle Database Vault" },
     { "NET_EXTENSIONS_NAME", "Oracle Database Extensions for .NET" },
-    { "NET_EXTENSIONS_OPR_NAME", "Adding Oracle Database Extensions for .NET" }
+    { "NET_EXTENSIONS_OPR_NAME", "Adding Oracle Database Extensions for .NET" },
+    { "XDB_NAME", "Oracle XML DB" }, { "XDB_OPR_NAME", "Adding Oracle XML DB" },
+    { "CLEANUP_NAME", "Failed to clean up the steps" },
+    { "HASI_DB_REGISTRATION", "Registering database with Oracle Restart" }
   };
 }

@@ -74,10 +74,10 @@ public class CheckConfigTest
     return new String(Files.readAllBytes(m_oratab.toPath())).trim();
   }
 
-  /** Oracle Restart with ASM (+ASM) whose disk group DATA ASMCA made. */
-  private void configureAsm() throws Exception
+  /** Oracle Restart ("has") or a cluster of this node with ASM (+ASM) whose disk group DATA ASMCA made. */
+  private void configureAsm(String type) throws Exception
   {
-    Clusterware.install("has", m_home, Arrays.asList(State.hostname()));
+    Clusterware.install(type, m_home, Arrays.asList(State.hostname()));
     OracleDb.addAsmDisk("/dev/asmdisk1", 1024);
     new Usmca(m_home).execute(new String[] { "-silent", "-configureASM", "-sysAsmPassword", "pw",
       "-asmMonitorPassword", "pw", "-param", "asm_diskstring=/dev/asm*",
@@ -148,7 +148,7 @@ public class CheckConfigTest
   @Test
   public void findsAndRemovesAsm() throws Exception
   {
-    configureAsm();
+    configureAsm("has");
     Properties p = silent("SIHA");
     USMCheckConfig.checkConfig(p);
     assertEquals("true", p.getProperty("ASM_IN_HOME"));
@@ -166,9 +166,26 @@ public class CheckConfigTest
   }
 
   @Test
+  public void clearsTheDiskHeadersWhereAsmWontStart() throws Exception
+  {
+    configureAsm("crs");
+    Properties p = silent("CRS");
+    p.setProperty("CLUSTER_NODES", State.hostname());
+    p.setProperty("OCR_VD_DISKGROUPS", "+DATA");
+    p.setProperty("ASM_DELETE_MODE", "LOCAL");
+    USMCheckConfig.checkConfig(p);
+    OracleDb.shutdown("+ASM", "immediate");
+    assertTrue(new File(m_home, "dbs/spfile+ASM.ora").delete());
+
+    USMCleanConfig.cleanConfig(p);
+    assertTrue(KfodUtil.getDiskgroupDiskMap(m_home, "/dev/asm*").isEmpty());
+    assertEquals("", oratab());
+  }
+
+  @Test
   public void keepsAsmWhileADatabaseUsesIt() throws Exception
   {
-    configureAsm();
+    configureAsm("has");
     OracleDb.create(m_home, "orcl", "orcl", "+DATA/orcl", "pw", "open");
     try
     {

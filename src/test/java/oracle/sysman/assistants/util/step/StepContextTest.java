@@ -17,6 +17,7 @@ import oracle.sysman.assistants.util.attributes.CommonOPSAttributes;
 import oracle.sysman.assistants.util.ha.HAService;
 import oracle.sysman.assistants.util.hasi.HADatabaseUtils;
 import oracle.sysman.assistants.util.hasi.HAUtils;
+import oracle.sysman.assistants.util.step.dboption.XDBOptionStep;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,7 +25,7 @@ import org.junit.Test;
 /**
  * A step list run as an assistant runs it: a DB option step runs its script in the database and
  * the network steps write the net service entries and register the services; a failing step
- * stops the run.
+ * stops the run; the clean-up step undoes the steps that ran.
  */
 public class StepContextTest
 {
@@ -63,6 +64,29 @@ public class StepContextTest
     assertEquals(StepContext.FAILED, c.getExitStatus());
     assertTrue(c.m_messages.get(0).startsWith("ORA-01034"));
     assertEquals("", tnsnames());
+  }
+
+  @Test
+  public void xmlDbAndOracleRestartRegistrationThenCleanUp() throws Exception
+  {
+    Clusterware.install("has", tmp.home(), Arrays.asList(State.hostname()));
+    OracleDb.create(tmp.home(), "orcl", "orcl", tmp.newFolder("data").getPath(), "pw", "open");
+    TestContext c = new TestContext(tmp.home(), "orcl", "orcl", StepID.XDB_PROTOCOLS, StepID.HA_REGISTRATION_SIDB);
+    c.getCommonAttributes().setPassword("XDB", "xdb");
+    c.setHARegistrationRequired(true);
+    ((XDBOptionStep) StepFactory.getBasicStep(StepID.XDB_PROTOCOLS)).setPorts(2100, 8080);
+    assertTrue(c.runMode(c, true));
+
+    StepSQLInterface sql = c.getStepSQLInterface();
+    assertArrayEquals(new String[] { "VALID" },
+                      sql.executeQuery("select status from dba_registry where comp_id = 'XDB'"));
+    assertArrayEquals(new String[] { "8080" }, sql.executeQuery("select dbms_xdb.gethttpport() from dual"));
+    assertEquals(tmp.home() + "/dbs/spfileorcl.ora", new HADatabaseUtils("orcl").getSPFileName());
+
+    StepFactory.getStep(StepID.CLEANUP).execute(c);
+    assertFalse(new HADatabaseUtils("orcl").isDataBaseExist());
+    assertEquals("DOWN", OracleDb.status("orcl"));
+    c.resetStepSQLInterface();
   }
 
   @Test
