@@ -17,7 +17,6 @@ import oracle.sysman.assistants.util.attributes.CommonOPSAttributes;
 import oracle.sysman.assistants.util.ha.HAService;
 import oracle.sysman.assistants.util.hasi.HADatabaseUtils;
 import oracle.sysman.assistants.util.hasi.HAUtils;
-import oracle.sysman.assistants.util.step.dboption.XDBOptionStep;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -74,13 +73,11 @@ public class StepContextTest
     TestContext c = new TestContext(tmp.home(), "orcl", "orcl", StepID.XDB_PROTOCOLS, StepID.HA_REGISTRATION_SIDB);
     c.getCommonAttributes().setPassword("XDB", "xdb");
     c.setHARegistrationRequired(true);
-    ((XDBOptionStep) StepFactory.getBasicStep(StepID.XDB_PROTOCOLS)).setPorts(2100, 8080);
     assertTrue(c.runMode(c, true));
 
     StepSQLInterface sql = c.getStepSQLInterface();
     assertArrayEquals(new String[] { "VALID" },
                       sql.executeQuery("select status from dba_registry where comp_id = 'XDB'"));
-    assertArrayEquals(new String[] { "8080" }, sql.executeQuery("select dbms_xdb.gethttpport() from dual"));
     assertEquals(tmp.home() + "/dbs/spfileorcl.ora", new HADatabaseUtils("orcl").getSPFileName());
 
     StepFactory.getStep(StepID.CLEANUP).execute(c);

@@ -16,8 +16,8 @@ import oracle.sysman.assistants.util.step.StepSQLInterface;
  * Adds Oracle XML DB: runs rdbms/admin/catqm.sql (the XDB user's password,
  * its tablespace, a temporary tablespace, and whether the repository is kept
  * in Secure Files), then sets the FTP and HTTP/WebDAV ports of its protocol
- * servers. A port of 0 turns that protocol off; both are 0 until they are
- * configured (setPorts), so the protocols are disabled by default.
+ * servers. A port of 0 turns that protocol off: the protocols are disabled,
+ * and the repository is kept in LOBs.
  */
 public final class XDBOptionStep extends DBOptionStep
 {
@@ -31,32 +31,14 @@ public final class XDBOptionStep extends DBOptionStep
 
   private static final String XDB_USER_NAME = "XDB";
 
-  private int m_ftpPort = 0;
-  private int m_httpPort = 0;
-  private boolean m_bSecureFiles = false;
+  private static final int FTP_PORT = 0;
+  private static final int HTTP_PORT = 0;
 
   public XDBOptionStep()
   {
     super(StepID.XDB_PROTOCOLS, StepID.getString("XDB_NAME"),
           StepID.getString("XDB_OPR_NAME"), PROGRESS_UNIT, FATAL_ERRORS,
           IGNORABLE_ERRORS);
-  }
-
-  /**
-   * Sets the ports of the XML DB protocol servers; 0 disables a protocol.
-   */
-  public void setPorts(int ftpPort, int httpPort)
-  {
-    m_ftpPort = ftpPort;
-    m_httpPort = httpPort;
-  }
-
-  /**
-   * Whether the XML DB repository is stored in Secure Files instead of LOBs.
-   */
-  public void setSecureFiles(boolean bSecureFiles)
-  {
-    m_bSecureFiles = bSecureFiles;
   }
 
   protected void executeImpl(StepContext context) throws StepExecutionException, InterruptedException
@@ -86,11 +68,11 @@ public final class XDBOptionStep extends DBOptionStep
 
       progressByPercentage(10);
       engine.executeScript(getScript(home) + " " + comnAtr.getPassword(XDB_USER_NAME) + " " +
-                           tablespaceName + " " + tempTablespace + " " + (m_bSecureFiles ? "YES" : "NO"));
+                           tablespaceName + " " + tempTablespace + " NO");
 
       progressByPercentage(80);
-      engine.executeSql("begin dbms_xdb.setftpport(" + m_ftpPort + "); dbms_xdb.sethttpport(" +
-                        m_httpPort + "); end;");
+      engine.executeSql("begin dbms_xdb.setftpport(" + FTP_PORT + "); dbms_xdb.sethttpport(" +
+                        HTTP_PORT + "); end;");
       engine.spoolOff();
     }
     catch (SQLFatalErrorException | IOException e)
