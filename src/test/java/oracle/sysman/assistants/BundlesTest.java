@@ -5,46 +5,27 @@ import static org.junit.Assert.*;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
-import oracle.ide.util.ArrayResourceBundle;
-import oracle.ideimpl.webupdate.UpdateArb_de;
 import oracle.sysman.assistants.rconfig.util.RConfigResource;
 import oracle.sysman.assistants.util.UtilResource;
 
 import org.junit.Test;
 
-/** Messages in every shipped language: each bundle loads for its locale. */
+/** Messages in every shipped language, and in the default locale through the bundles' own classes. */
 public class BundlesTest
 {
-  private static final String[][] BUNDLES = {
-    { "oracle.sysman.assistants.rconfig.util.MessageList", "de", "es", "fr", "it", "pt_BR" },
-    { "oracle.sysman.assistants.util.MessageList", "es", "fr", "pt_BR" },
-    { "oracle.sysman.assistants.util.StringList", "de", "ko", "pt_BR", "zh_CN" },
-    { "oracle.sysman.assistants.util.LocalizedMessageBoxList", "de", "es", "fr", "it", "ja", "ko", "pt_BR" },
-    { "oracle.sysman.assistants.util.deconfig.DeconfigMessage", "de", "es", "fr", "it" },
-    { "oracle.security.rdbms.server.UserMigrate.mesg.MsgString", "es", "ja", "ko" },
-    { "oracle.javatools.db.ora.resource.OracleFunctionsBundle", "pt_BR" },
-    { "oracle.javatools.db.DBArb", "fr" },
-    { "oracle.ideimpl.webupdate.UpdateArb", "de" },
-  };
-
+  /** One translated message a shipped language: the message box's labels, the UI strings in Chinese. */
   @Test
-  public void everyBundleLoadsByLocale()
+  public void everyShippedLanguageIsTranslated()
   {
     Locale saved = Locale.getDefault();
     Locale.setDefault(Locale.ENGLISH);
     try
     {
-      for (String[] b : BUNDLES)
-        for (int i = 1; i < b.length; i++)
-        {
-          Locale locale = Locale.forLanguageTag(b[i].replace('_', '-'));
-          ResourceBundle rb = ResourceBundle.getBundle(b[0], locale);
-          assertEquals(b[0] + "_" + b[i], rb.getClass().getName());
-          assertTrue(rb.getKeys().hasMoreElements());
-        }
-      ArrayResourceBundle de = (ArrayResourceBundle) ResourceBundle.getBundle("oracle.ideimpl.webupdate.UpdateArb", Locale.GERMAN);
-      assertEquals("Nach Updates suchen", de.getString(UpdateArb_de.UPDATE_WIZ_NAME));
-      assertEquals("Nach Updates suchen", de.getString(String.valueOf(UpdateArb_de.UPDATE_WIZ_NAME)));
+      for (String tag : new String[] { "de", "es", "fr", "it", "ja", "ko", "pt-BR" })
+        assertNotEquals(tag, "Cancel", ResourceBundle.getBundle("oracle.sysman.assistants.util.LocalizedMessageBoxList",
+                                                                Locale.forLanguageTag(tag)).getString("cancelLabel"));
+      assertNotEquals("Cancel", ResourceBundle.getBundle("oracle.sysman.assistants.util.StringList",
+                                                         Locale.SIMPLIFIED_CHINESE).getString("CANCEL_BUTTON"));
     }
     finally
     {

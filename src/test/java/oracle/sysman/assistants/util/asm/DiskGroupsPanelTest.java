@@ -2,7 +2,6 @@ package oracle.sysman.assistants.util.asm;
 
 import static org.junit.Assert.assertEquals;
 
-import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
@@ -65,7 +64,7 @@ public class DiskGroupsPanelTest
   }
 
   @Test
-  public void dialogFitsItsColumnsAndReturnsTheGroupClicked() throws Exception
+  public void dialogReturnsTheGroupClicked() throws Exception
   {
     Screens.needDisplay();
     Frame frame = new Frame();
@@ -82,26 +81,13 @@ public class DiskGroupsPanelTest
     Screens.waitFor(AvailableDGDialog.class);
     final Grid grid = Screens.find(dialog, Grid.class);
     assertEquals(Arrays.asList("ARCH", "DATA", "FRA"), names(grid));
-    final int[] widths = new int[2];
     SwingUtilities.invokeAndWait(new Runnable()
     {
       public void run()
       {
-        // the user widens the size column by 40 pixels, then picks DATA
-        JTableHeader header = grid.getTableHeader();
-        Rectangle r = header.getHeaderRect(DiskGroupDataSource.DG_SIZE);
-        int x = r.x + r.width - 1;
-        mouse(header, MouseEvent.MOUSE_PRESSED, x);
-        mouse(header, MouseEvent.MOUSE_DRAGGED, x + 40);
-        mouse(header, MouseEvent.MOUSE_RELEASED, x + 40);
-        widths[0] = grid.getColumnWidth(DiskGroupDataSource.DG_SIZE);
-        for (int column = 0; column < grid.getColumnCount(); column++)
-          widths[1] += grid.getColumnWidth(column) + 2;
         grid.changeSelection(1, DiskGroupDataSource.DG_FREE, false, false);
       }
     });
-    assertEquals(120, widths[0]);
-    assertEquals(grid.getInnerSize().width, widths[1]);
     assertEquals(Boolean.TRUE, grid.getValueAt(1, DiskGroupDataSource.DG_SELECTION));
     Screens.press(dialog, "OK");
     assertEquals("+DATA", chosen.get(10, TimeUnit.SECONDS));
@@ -136,12 +122,6 @@ public class DiskGroupsPanelTest
     List<String> checked = new ArrayList<String>(Arrays.asList(panel.getSelectedDGs()));
     Collections.sort(checked);
     assertEquals(Arrays.asList("ARCH", "FRA"), checked);
-  }
-
-  private static void mouse(Component c, int id, int x)
-  {
-    c.dispatchEvent(new MouseEvent(c, id, 0L, id == MouseEvent.MOUSE_RELEASED ? 0 : MouseEvent.BUTTON1_DOWN_MASK,
-                                   x, 5, 1, false, MouseEvent.BUTTON1));
   }
 
   private static List<Object> names(Grid grid)

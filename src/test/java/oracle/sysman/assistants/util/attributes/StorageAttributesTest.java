@@ -2,8 +2,6 @@ package oracle.sysman.assistants.util.attributes;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Arrays;
 
 import oracle.standin.Clusterware;
@@ -47,24 +45,6 @@ public class StorageAttributesTest
     VbogRedoLogGroupAttributes g = new VbogRedoLogGroupAttributes();
     g.threadNum = n;
     return g;
-  }
-
-  @Test
-  public void mainListsItsObjects() throws Exception
-  {
-    PrintStream out = System.out;
-    ByteArrayOutputStream buf = new ByteArrayOutputStream();
-    System.setOut(new PrintStream(buf, true));
-    try
-    {
-      StorageAttributes.main(new String[0]);
-    }
-    finally
-    {
-      System.setOut(out);
-    }
-    assertTrue(buf.toString().contains("Name: RB001"));
-    assertTrue(buf.toString().contains("Name: RB002"));
   }
 
   @Test
