@@ -747,7 +747,7 @@ public class NetworkUtils
     catch (NamingException e)
     {
       Trace.out(e);
-      throw new NetAPIException(getMessage("DS_CREATE_ERROR", null) + " " + e.getMessage());
+      throw new NetAPIException(e.getMessage());
     }
   }
 
@@ -768,17 +768,23 @@ public class NetworkUtils
     catch (NamingException e)
     {
       Trace.out(e);
-      throw new NetAPIException(getMessage("DS_DELETE_ERROR", null) + " " + e.getMessage());
+      throw new NetAPIException(e.getMessage());
     }
   }
 
   /**
    * Gives the database's directory entry a new password and keeps it in the
-   * database wallet
+   * database wallet. Without a bind of its own, the database binds as itself
+   * with the entry and password that its wallet keeps.
    */
   public void regeneratePassword(String dbName, String walletFolder, String walletPassword)
     throws NetAPIException
   {
+    KeyStore wallet = openWallet(walletFolder, walletPassword, false);
+    if (m_dirContext == null
+        && bindToDirSrvc(getWalletSecret(wallet, WALLET_DN, walletPassword),
+                         getWalletSecret(wallet, WALLET_PASSWORD, walletPassword)) != 0)
+      throw new NetAPIException(getMessage("DS_AUTHENTICATION_ERROR", null));
     String password = getRandomPassword();
     Attributes attrs = new BasicAttributes(true);
     attrs.put("userPassword", password);
@@ -791,7 +797,6 @@ public class NetworkUtils
       Trace.out(e);
       throw new NetAPIException(getMessage("DS_UNKNOWN_ERROR", null) + " " + e.getMessage());
     }
-    KeyStore wallet = openWallet(walletFolder, walletPassword, false);
     setWalletSecret(wallet, WALLET_PASSWORD, password, walletPassword);
     saveWallet(wallet, walletFolder, walletPassword, "WALLET_CREATE_ERROR");
   }
@@ -887,6 +892,23 @@ public class NetworkUtils
       Trace.out(e);
       throw new NetAPIException(getMessage("WALLET_CREATE_ERROR", null));
     }
+  }
+
+  private String getWalletSecret(KeyStore wallet, String alias, String walletPassword)
+    throws NetAPIException
+  {
+    try
+    {
+      KeyStore.SecretKeyEntry entry = (KeyStore.SecretKeyEntry)
+        wallet.getEntry(alias, new KeyStore.PasswordProtection(walletPassword.toCharArray()));
+      if (entry != null)
+        return new String(entry.getSecretKey().getEncoded(), StandardCharsets.UTF_8);
+    }
+    catch (Exception e)
+    {
+      Trace.out(e);
+    }
+    throw new NetAPIException(getMessage("WALLET_PASSWORD_ERROR", null));
   }
 
   private void saveWallet(KeyStore wallet, String walletFolder, String walletPassword, String errorKey)
