@@ -8,7 +8,8 @@
  * lsnrctl acts on this machine's node; the clusterware's start of a listener
  * resource runs the same start on each node (start(home, name, node)).
  * The listeners and their addresses and static services (SID_LIST_<name>) are
- * read from listener.ora of TNS_ADMIN, else of $ORACLE_HOME/network/admin.
+ * read from listener.ora of TNS_ADMIN, else of $ORACLE_HOME/network/admin. A listener
+ * does not start on a node where another running listener has one of its ports.
  *   lsnrctl start|stop|status|reload|services [name]   (name LISTENER by default)
  *   lsnrctl @file                                       (one such command a line)
  */
@@ -92,6 +93,19 @@ public class Lsnrctl
     }
   }
 
+  /** Stops a listener of a home on a node as lsnrctl stop does there; nothing where it does not run. */
+  public static void stop(String home, String name, String node)
+  {
+    try
+    {
+      new Lsnrctl(home, null).setRunning(name, node, false);
+    }
+    catch (IOException e)
+    {
+      throw new IllegalStateException(e);
+    }
+  }
+
   /** Starts the listener on the node; null, or why it does not start. */
   private String start(String name, String node) throws IOException
   {
@@ -99,8 +113,48 @@ public class Lsnrctl
       return "TNS-01106: Listener using listener name " + name + " has already been started";
     if (entry(name) == null && !name.equalsIgnoreCase(DEFAULT))
       return "TNS-01151: Missing listener name, " + name + ", in LISTENER.ORA";
+    String other = portUser(name, node);
+    if (other != null)
+      return "TNS-12542: TNS:address already in use (by the listener " + other + ")";
     setRunning(name, node, true);
     return null;
+  }
+
+  /** Another listener running on the node (the clusterware's, or one of "listeners") with a port of this one; null if none. */
+  private String portUser(String name, String node) throws IOException
+  {
+    List<String[]> running = new ArrayList<String[]>();
+    for (String other : Clusterware.names(Clusterware.LISTENER))
+    {
+      Properties p = Clusterware.load(Clusterware.LISTENER, other);
+      if (Clusterware.contains(Clusterware.list(p, "running"), node))
+        running.add(new String[] { p.getProperty("oraclehome." + node, p.getProperty("oraclehome", Clusterware.home(null))), other });
+    }
+    for (Object key : State.load(STATE).keySet())
+      running.add(((String) key).split("\\|"));
+    List<String> ports = ports(entry(name));
+    for (String[] r : running)
+    {
+      Lsnrctl other = new Lsnrctl(r[0], null);
+      if (r[1].equalsIgnoreCase(name) && other.m_home.getCanonicalPath().equals(m_home.getCanonicalPath()))
+        continue;
+      for (String port : other.ports(other.entry(r[1])))
+        if (ports.contains(port))
+          return r[1];
+    }
+    return null;
+  }
+
+  private List<String> ports(String entry)
+  {
+    List<String> ports = new ArrayList<String>();
+    for (String address : addresses(entry))
+    {
+      Matcher m = Pattern.compile("\\(PORT=(\\d+)\\)").matcher(address);
+      if (m.find())
+        ports.add(m.group(1));
+    }
+    return ports;
   }
 
   /** The clusterware's registration of the listener from this home on the node; null where it has none. */
@@ -257,19 +311,34 @@ public class Lsnrctl
   {
     if (!m_listenerOra.isFile())
       return null;
-    StringBuilder text = null;
-    Pattern start = Pattern.compile("^" + Pattern.quote(name) + "\\s*=", Pattern.CASE_INSENSITIVE);
-    for (String line : Files.readAllLines(m_listenerOra.toPath(), StandardCharsets.UTF_8))
-    {
-      boolean entryStart = line.length() > 0 && "#() \t".indexOf(line.charAt(0)) == -1;
-      if (entryStart && text != null)
-        break;
-      if (entryStart && start.matcher(line).find())
-        text = new StringBuilder();
-      if (text != null && !line.trim().startsWith("#"))
+    List<String> lines = Files.readAllLines(m_listenerOra.toPath(), StandardCharsets.UTF_8);
+    int[] range = entryLines(lines, name);
+    if (range == null)
+      return null;
+    StringBuilder text = new StringBuilder();
+    for (String line : lines.subList(range[0], range[1]))
+      if (!line.trim().startsWith("#"))
         text.append(line).append('\n');
+    return text.toString();
+  }
+
+  /** The lines [from, to) of the listener.ora entry of the name (without the comments after it); null if none. */
+  static int[] entryLines(List<String> lines, String name)
+  {
+    Pattern start = Pattern.compile("^" + Pattern.quote(name) + "\\s*=", Pattern.CASE_INSENSITIVE);
+    int from = -1, to = lines.size();
+    for (int i = 0; i < lines.size() && to == lines.size(); i++)
+    {
+      String line = lines.get(i);
+      boolean entryStart = line.length() > 0 && "#() \t".indexOf(line.charAt(0)) == -1;
+      if (entryStart && from != -1)
+        to = i;
+      else if (entryStart && start.matcher(line).find())
+        from = i;
     }
-    return (text == null) ? null : text.toString();
+    while (to > from + 1 && (lines.get(to - 1).trim().length() == 0 || lines.get(to - 1).trim().startsWith("#")))
+      to--;
+    return (from == -1) ? null : new int[] { from, to };
   }
 
   private static boolean fail(String msg)
