@@ -39,8 +39,9 @@ class Db
   static final String REGISTRY = "registry";         // comp_id|comp_name|version|status
   static final String USERS = "users";               // username|account_status|password
   static final String DIRECTORIES = "directories";   // directory_name|directory_path
+  static final String PACKAGES = "packages";         // owner|package_name
   static final String[] TABLES = { TABLESPACES, DATAFILES, TEMPFILES, LOGS, LOGFILES, THREADS,
-    COPIES, ARCHIVED, BACKUPS, REGISTRY, USERS, DIRECTORIES };
+    COPIES, ARCHIVED, BACKUPS, REGISTRY, USERS, DIRECTORIES, PACKAGES };
 
   final String name;
   final Properties props;

@@ -5,7 +5,7 @@
  * service), starts it up and shuts it down, and runs the statements the
  * assistants send: queries (Sql, Views), ALTER SYSTEM / DATABASE /
  * TABLESPACE / USER / DISKGROUP, CREATE SPFILE / PFILE / TABLESPACE /
- * DIRECTORY / USER / DISKGROUP, DROP ..., RECOVER, PL/SQL blocks (Plsql).
+ * DIRECTORY / USER / DISKGROUP / PACKAGE, DROP ..., RECOVER, PL/SQL blocks (Plsql).
  * Other statements are refused with ORA-00900. Each call runs under a lock of
  * the state folder and reads the state anew.
  */
@@ -397,6 +397,8 @@ class Session
       return dropTablespace(n);
     if (u.matches("CREATE (OR REPLACE )?DIRECTORY .*") || u.startsWith("DROP DIRECTORY"))
       return directory(n);
+    if (is("CREATE (OR REPLACE )?PACKAGE (\"?[\\w$#]+\"?) (AS|IS) .*", n))
+      return createPackage(unquote(m.group(2)).toUpperCase(), m.group(1) != null);
     throw new OraError("ORA-00900: invalid SQL statement");
   }
 
@@ -1097,6 +1099,22 @@ class Session
       return "Directory dropped.";
     }
     throw new OraError("ORA-00922: missing or invalid option");
+  }
+
+  /** A package specification (its body and code are not kept): a VALID object of all_objects. */
+  private Object createPackage(String name, boolean replace) throws OraError
+  {
+    Db db = instance().db();
+    for (String[] r : db.findAll(Db.PACKAGES, 1, name))
+      if (r[0].equals(user))
+      {
+        if (!replace)
+          throw new OraError("ORA-00955: name is already used by an existing object");
+        return "Package created.";
+      }
+    db.table(Db.PACKAGES).add(new String[] { user, name });
+    db.save();
+    return "Package created.";
   }
 
   /** The path of a directory object's file, for DBMS_FILE_TRANSFER. */

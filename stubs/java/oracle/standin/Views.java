@@ -106,7 +106,7 @@ class Views
   private static boolean isOpenView(String n)
   {
     return Arrays.asList("DBA_DATA_FILES", "DBA_TEMP_FILES", "DBA_TABLESPACES", "DBA_REGISTRY",
-      "DBA_USERS", "DATABASE_PROPERTIES", "DBA_DIRECTORIES", "ALL_DIRECTORIES").contains(n);
+      "DBA_USERS", "DATABASE_PROPERTIES", "DBA_DIRECTORIES", "ALL_DIRECTORIES", "ALL_OBJECTS").contains(n);
   }
 
   private static Table instanceView(String n, Inst inst) throws OraError
@@ -357,6 +357,12 @@ class Views
       t.add("DEFAULT_PERMANENT_TABLESPACE", db.find(Db.TABLESPACES, 0, "USERS") != null ? "USERS" : "SYSTEM",
         "Name of default permanent tablespace");
       t.add("GLOBAL_DB_NAME", inst.dbUniqueName().toUpperCase(), "Global database name");
+    }
+    else if (n.equals("ALL_OBJECTS"))
+    {
+      t = new Table(n, "OWNER", "OBJECT_NAME", "OBJECT_TYPE", "STATUS");
+      for (String[] p : db.table(Db.PACKAGES))
+        t.add(p[0], p[1], "PACKAGE", "VALID");
     }
     else
     {

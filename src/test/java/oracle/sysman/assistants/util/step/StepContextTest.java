@@ -13,6 +13,7 @@ import oracle.standin.State;
 import oracle.sysman.assistants.StandinHome;
 import oracle.sysman.assistants.util.ClusterDatabaseUtils;
 import oracle.sysman.assistants.util.ClusterUtils;
+import oracle.sysman.assistants.util.attributes.CommonAttributes;
 import oracle.sysman.assistants.util.attributes.CommonOPSAttributes;
 import oracle.sysman.assistants.util.ha.HAService;
 import oracle.sysman.assistants.util.hasi.HADatabaseUtils;
@@ -83,6 +84,27 @@ public class StepContextTest
     StepFactory.getStep(StepID.CLEANUP).execute(c);
     assertFalse(new HADatabaseUtils("orcl").isDataBaseExist());
     assertEquals("DOWN", OracleDb.status("orcl"));
+    c.resetStepSQLInterface();
+  }
+
+  @Test
+  public void labelSecurityRestartsTheDatabaseThenDataVaultLoadsItsLanguageData() throws Exception
+  {
+    OracleDb.create(tmp.home(), "orcl", "orcl", tmp.newFolder("data").getPath(), "pw", "open");
+    TestContext c = new TestContext(tmp.home(), "orcl", "orcl", StepID.OMS, StepID.DV);
+    c.setContextOperation(StepContext.MODIFY);
+    c.getInitParamAttributes().setUseSPFile(true);
+    CommonAttributes attrs = c.getCommonAttributes();
+    attrs.setDVOwnerName("DVOWNER");
+    attrs.setPassword("DVOWNER", "dv1");
+    attrs.setDVAcctMgrName("DVACCTMGR");
+    attrs.setPassword("DVACCTMGR", "dv2");
+    assertTrue(c.runMode(c, true));
+
+    assertEquals("OPEN", OracleDb.status("orcl"));
+    assertArrayEquals(new String[] { "OLS VALID", "DV VALID" }, c.getStepSQLInterface().executeQuery(
+      "select comp_id || ' ' || status from dba_registry where comp_id in ('OLS', 'DV')"));
+    assertTrue(State.load("datavault.properties").containsValue("DVSYS"));
     c.resetStepSQLInterface();
   }
 
