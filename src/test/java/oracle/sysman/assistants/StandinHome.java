@@ -1,6 +1,13 @@
 package oracle.sysman.assistants;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.nio.file.Files;
+
+import com.unboundid.ldap.listener.InMemoryDirectoryServer;
+import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
+import com.unboundid.ldap.listener.InMemoryListenerConfig;
+import com.unboundid.ldap.sdk.OperationType;
 
 import org.junit.rules.TemporaryFolder;
 
@@ -10,6 +17,8 @@ import org.junit.rules.TemporaryFolder;
  */
 public class StandinHome extends TemporaryFolder
 {
+  private InMemoryDirectoryServer m_directory;
+
   @Override
   protected void before() throws Throwable
   {
@@ -24,6 +33,8 @@ public class StandinHome extends TemporaryFolder
   @Override
   protected void after()
   {
+    if (m_directory != null)
+      m_directory.shutDown(true);
     System.clearProperty("oracle.standin.dir");
     super.after();
   }
@@ -38,5 +49,29 @@ public class StandinHome extends TemporaryFolder
   public File state()
   {
     return new File(getRoot(), "state");
+  }
+
+  /**
+   * The directory that the home's ldap.ora names: the in-memory LDAP server (administrator
+   * cn=orcladmin, password welcome1; writes need a bind) with stubs/directory/oid.ldif, on a
+   * free port of this machine that ldap.ora is then pointed at. It stops with the rule.
+   */
+  public InMemoryDirectoryServer directory() throws Exception
+  {
+    InMemoryDirectoryServerConfig config =
+      new InMemoryDirectoryServerConfig("dc=example,dc=com", "cn=Oracle Internet Directory");
+    config.setSchema(null);
+    config.addAdditionalBindCredentials("cn=orcladmin", "welcome1");
+    config.setAuthenticationRequiredOperationTypes(OperationType.ADD, OperationType.DELETE,
+                                                   OperationType.MODIFY, OperationType.MODIFY_DN);
+    config.setListenerConfigs(
+      InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getLoopbackAddress(), 0, null));
+    m_directory = new InMemoryDirectoryServer(config);
+    m_directory.importFromLDIF(true, "stubs/directory/oid.ldif");
+    m_directory.startListening();
+    File ldapOra = new File(home(), "network/admin/ldap.ora");
+    String text = new String(Files.readAllBytes(ldapOra.toPath()), "UTF-8");
+    Files.write(ldapOra.toPath(), text.replace("localhost:3060", "localhost:" + m_directory.getListenPort()).getBytes("UTF-8"));
+    return m_directory;
   }
 }

@@ -109,6 +109,7 @@ public class DialogsTest
   @Test
   public void labelSecurityTakesTheDirectoryCredentials() throws Exception
   {
+    tmp.directory();
     ResourceBundle rb = UtilResource.getUtilResource().getStringResource();
     m_context.setDSRegistered(true);
     m_context.setConfigureOLSOID(true);

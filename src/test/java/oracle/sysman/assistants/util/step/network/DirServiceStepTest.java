@@ -3,14 +3,9 @@ package oracle.sysman.assistants.util.step.network;
 import static org.junit.Assert.*;
 
 import java.io.File;
-import java.net.InetAddress;
-import java.nio.file.Files;
 
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
-import com.unboundid.ldap.listener.InMemoryDirectoryServerConfig;
-import com.unboundid.ldap.listener.InMemoryListenerConfig;
 import com.unboundid.ldap.sdk.Entry;
-import com.unboundid.ldap.sdk.OperationType;
 
 import oracle.sysman.assistants.StandinHome;
 import oracle.sysman.assistants.util.UtilResource;
@@ -19,7 +14,6 @@ import oracle.sysman.assistants.util.step.StepFactory;
 import oracle.sysman.assistants.util.step.StepID;
 import oracle.sysman.assistants.util.step.TestContext;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,26 +35,7 @@ public class DirServiceStepTest
   @Before
   public void startDirectory() throws Exception
   {
-    InMemoryDirectoryServerConfig config =
-      new InMemoryDirectoryServerConfig("dc=example,dc=com", "cn=Oracle Internet Directory");
-    config.setSchema(null);
-    config.addAdditionalBindCredentials("cn=orcladmin", "welcome1");
-    config.setAuthenticationRequiredOperationTypes(OperationType.ADD, OperationType.DELETE,
-                                                   OperationType.MODIFY, OperationType.MODIFY_DN);
-    config.setListenerConfigs(
-      InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getLoopbackAddress(), 0, null));
-    m_server = new InMemoryDirectoryServer(config);
-    m_server.importFromLDIF(true, "stubs/directory/oid.ldif");
-    m_server.startListening();
-    File ldapOra = new File(tmp.home(), "network/admin/ldap.ora");
-    String text = new String(Files.readAllBytes(ldapOra.toPath()), "UTF-8");
-    Files.write(ldapOra.toPath(), text.replace("localhost:3060", "localhost:" + m_server.getListenPort()).getBytes("UTF-8"));
-  }
-
-  @After
-  public void stopDirectory()
-  {
-    m_server.shutDown(true);
+    m_server = tmp.directory();
   }
 
   private TestContext context(String dsPassword)
