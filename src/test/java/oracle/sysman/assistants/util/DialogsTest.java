@@ -73,6 +73,13 @@ public class DialogsTest
     {
       public void doProcessing()
       {
+        try
+        {
+          Thread.sleep(200); // the work takes a moment, as a connection does
+        }
+        catch (InterruptedException e)
+        {
+        }
         for (Window w : Window.getWindows())
           if (w instanceof BufferedDialog && w.isShowing())
             seen.add(((BufferedDialog) w).getTitle());
