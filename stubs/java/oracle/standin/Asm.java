@@ -196,7 +196,7 @@ class Asm
     if (n.endsWith("$ASM_DISKGROUP"))
     {
       t = new Views.Table(n, "INST_ID", "GROUP_NUMBER", "NAME", "STATE", "TYPE", "TOTAL_MB", "FREE_MB",
-        "USABLE_FILE_MB", "COMPATIBILITY", "DATABASE_COMPATIBILITY");
+        "USABLE_FILE_MB");
       for (Inst i : n.startsWith("G") ? peers(inst) : Arrays.asList(inst))
         for (int g = 0; g < groups.size(); g++)
         {
@@ -204,26 +204,23 @@ class Asm
           int free = Integer.parseInt(dg[FREE]);
           int copies = dg[TYPE].equals("HIGH") ? 3 : dg[TYPE].equals("NORMAL") ? 2 : 1;
           t.add(number(i), g + 1, dg[NAME], i.isAsm() ? dg[STATE] : "CONNECTED", dg[TYPE],
-            Integer.parseInt(dg[TOTAL]), free, free / copies, "11.2.0.0.0", "10.1.0.0.0");
+            Integer.parseInt(dg[TOTAL]), free, free / copies);
         }
     }
     else if (n.equals("V$ASM_DISK"))
     {
-      t = new Views.Table(n, "GROUP_NUMBER", "DISK_NUMBER", "NAME", "PATH", "HEADER_STATUS", "FAILGROUP",
-        "TOTAL_MB", "OS_MB", "STATE", "MOUNT_STATUS");
-      int d = 0;
+      t = new Views.Table(n, "GROUP_NUMBER", "NAME", "PATH", "HEADER_STATUS", "FAILGROUP", "TOTAL_MB", "OS_MB");
       for (String[] disk : rows("asm/disks"))
       {
         String[] dg = group(groups, disk[GROUP]);
         int size = Integer.parseInt(disk[DTOTAL]);
-        t.add(dg == null ? 0 : groups.indexOf(dg) + 1, d++, disk[DNAME], disk[PATH], disk[HEADER],
-          disk[FAILGROUP], dg == null ? 0 : size, size, "NORMAL", dg == null ? "CLOSED" : "CACHED");
+        t.add(dg == null ? 0 : groups.indexOf(dg) + 1, disk[DNAME], disk[PATH], disk[HEADER], disk[FAILGROUP],
+          dg == null ? 0 : size, size);
       }
     }
     else if (n.endsWith("$ASM_CLIENT"))
     {
-      t = new Views.Table(n, "INST_ID", "GROUP_NUMBER", "INSTANCE_NAME", "DB_NAME", "STATUS",
-        "SOFTWARE_VERSION");
+      t = new Views.Table(n, "GROUP_NUMBER", "INSTANCE_NAME", "DB_NAME", "STATUS");
       List<Inst> clients = new ArrayList<Inst>();
       if (inst.isAsm())
       {
@@ -233,25 +230,24 @@ class Asm
       }
       else
         clients.add(inst);
-      for (Inst asm : n.startsWith("G") && inst.isAsm() ? peers(inst) : Arrays.asList(inst))
-        for (Inst c : clients)
-          for (String dg : groupsOf(c))
-            if (group(groups, dg) != null)
-              t.add(number(asm), groups.indexOf(group(groups, dg)) + 1, c.param("instance_name"),
-                c.param("db_unique_name"), "CONNECTED", Db.VERSION);
+      for (Inst c : clients)
+        for (String dg : groupsOf(c))
+          if (group(groups, dg) != null)
+            t.add(groups.indexOf(group(groups, dg)) + 1, c.param("instance_name"), c.param("db_unique_name"),
+              "CONNECTED");
     }
     else if (n.equals("V$ASM_TEMPLATE"))
     {
-      t = new Views.Table(n, "GROUP_NUMBER", "ENTRY_NUMBER", "REDUNDANCY", "STRIPE", "SYSTEM", "NAME");
+      t = new Views.Table(n, "GROUP_NUMBER", "REDUNDANCY", "STRIPE", "SYSTEM", "NAME");
       String[] names = { "PARAMETERFILE", "ASMPARAMETERFILE", "DUMPSET", "CONTROLFILE", "FLASHFILE",
         "ARCHIVELOG", "ONLINELOG", "DATAFILE", "TEMPFILE", "BACKUPSET", "AUTOBACKUP", "XTRANSPORT",
         "CHANGETRACKING", "FLASHBACK", "DATAGUARDCONFIG", "OCRFILE" };
       for (int g = 0; g < groups.size(); g++)
-        for (int e = 0; e < names.length; e++)
+        for (String name : names)
         {
           String type = groups.get(g)[TYPE];
-          t.add(g + 1, e + 60, type.equals("EXTERN") ? "UNPROT" : type.equals("HIGH") ? "HIGH" : "MIRROR",
-            names[e].equals("CONTROLFILE") || names[e].equals("ONLINELOG") ? "FINE" : "COARSE", "Y", names[e]);
+          t.add(g + 1, type.equals("EXTERN") ? "UNPROT" : type.equals("HIGH") ? "HIGH" : "MIRROR",
+            name.equals("CONTROLFILE") || name.equals("ONLINELOG") ? "FINE" : "COARSE", "Y", name);
         }
     }
     else

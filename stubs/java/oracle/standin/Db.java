@@ -12,9 +12,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -85,7 +83,6 @@ class Db
     db.props.setProperty("dbid", dbid);
     db.props.setProperty("log_mode", "NOARCHIVELOG");
     db.props.setProperty("database_role", "PRIMARY");
-    db.props.setProperty("created", new SimpleDateFormat("dd-MMM-yy").format(new Date()).toUpperCase());
     db.props.setProperty("scn", "1000");
     return db;
   }

@@ -51,11 +51,6 @@ public class Rman
   public static void main(String[] args) throws IOException
   {
     Rman rman = new Rman(System.getenv("ORACLE_HOME"), System.getenv("ORACLE_SID"));
-    rman.print("");
-    rman.print("Recovery Manager: Release " + Db.VERSION + " - Production on " +
-               new SimpleDateFormat("EEE MMM d HH:mm:ss yyyy").format(new Date()));
-    rman.print("");
-    rman.print("Copyright (c) 1982, 2011, Oracle and/or its affiliates.  All rights reserved.");
     for (int i = 0; i + 1 < args.length; i++)
       if (args[i].equalsIgnoreCase("target"))
         rman.run("connect target " + args[i + 1]);

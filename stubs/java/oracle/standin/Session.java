@@ -952,8 +952,7 @@ class Session
     {
       boolean temp = m.group(1).equalsIgnoreCase("TEMPFILE");
       if (temp != row[1].equals("TEMPORARY"))
-        throw new OraError(temp ? "ORA-03217: invalid option for alter of TEMPORARY TABLESPACE"
-                                : "ORA-03217: invalid option for alter of TEMPORARY TABLESPACE");
+        throw new OraError("ORA-03217: invalid option for alter of TEMPORARY TABLESPACE");
       for (String spec : splitFiles(m.group(2)).isEmpty() ? java.util.Collections.singletonList("")
                                                           : splitFiles(m.group(2)))
         addFile(i, db, temp ? Db.TEMPFILES : Db.DATAFILES, ts, FileSpec.parse(spec));

@@ -23,10 +23,8 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -36,7 +34,6 @@ public class SqlPlus
   static final String BANNER = "SQL*Plus: Release " + Db.VERSION + " Production";
 
   private final Session session;
-  private final boolean silent;
   private PrintWriter spool;
   private boolean echo = false;
   private boolean heading = true;
@@ -56,9 +53,8 @@ public class SqlPlus
     "COLUMN", "COL", "RECOVER", "ARCHIVE", "PRINT", "PAUSE", "TIMING", "TTITLE", "BTITLE", "BREAK",
     "COMPUTE", "CLEAR", "DESCRIBE", "DESC", "START", "PASSWORD", "ACCEPT");
 
-  SqlPlus(String home, String sid, boolean silent)
+  SqlPlus(String home, String sid)
   {
-    this.silent = silent;
     session = new Session(home, sid, new Session.Out()
     {
       public void line(String s)
@@ -70,7 +66,6 @@ public class SqlPlus
 
   public static void main(String[] args) throws IOException
   {
-    boolean silent = false;
     String logon = null;
     int script = -1;
     for (int i = 0; i < args.length && script == -1; i++)
@@ -83,9 +78,7 @@ public class SqlPlus
         System.out.println();
         return;
       }
-      if (a.equalsIgnoreCase("-S") || a.equalsIgnoreCase("-silent"))
-        silent = true;
-      else if (a.startsWith("@"))
+      if (a.startsWith("@"))
         script = i;
       else if (a.startsWith("-"))
       {
@@ -97,15 +90,7 @@ public class SqlPlus
       else if (a.equalsIgnoreCase("as") && i + 1 < args.length)
         logon = logon + " as " + args[++i];
     }
-    SqlPlus sp = new SqlPlus(System.getenv("ORACLE_HOME"), System.getenv("ORACLE_SID"), silent);
-    if (!silent)
-    {
-      sp.print("");
-      sp.print(BANNER + " on " + new SimpleDateFormat("EEE MMM d HH:mm:ss yyyy").format(new Date()));
-      sp.print("");
-      sp.print("Copyright (c) 1982, 2013, Oracle.  All rights reserved.");
-      sp.print("");
-    }
+    SqlPlus sp = new SqlPlus(System.getenv("ORACLE_HOME"), System.getenv("ORACLE_SID"));
     if (logon != null && !logon.equalsIgnoreCase("/nolog"))
       sp.command("CONNECT " + logon);
     if (script != -1 && sp.exitCode == null)
@@ -117,9 +102,6 @@ public class SqlPlus
 
   private void exit(int code)
   {
-    if (!silent && session.connected())
-      print("Disconnected from Oracle Database 11g Enterprise Edition Release " + Db.VERSION +
-            " - 64bit Production");
     if (spool != null)
       spool.close();
     System.out.flush();
