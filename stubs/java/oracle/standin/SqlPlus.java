@@ -6,7 +6,7 @@
  * It reads commands and statements from standard input (and from @scripts):
  * CONNECT, STARTUP, SHUTDOWN, SET (echo, heading, feedback, pagesize,
  * linesize, colsep, trimout, trimspool, serveroutput, ...), SPOOL, PROMPT,
- * WHENEVER SQLERROR, VARIABLE, PRINT, EXECUTE, RECOVER, SHOW, DEFINE, @, EXIT,
+ * WHENEVER SQLERROR, VARIABLE, PRINT, EXECUTE, RECOVER, DEFINE, @, EXIT,
  * and SQL ended by ';' or '/' and PL/SQL ended by '/', which the stand-in
  * database of the state folder answers (Session). The instance is that of
  * ORACLE_SID in ORACLE_HOME.
@@ -313,8 +313,6 @@ public class SqlPlus
         statement("BEGIN " + rest + "; END;");
       else if (cmd.equals("RECOVER"))
         statement("RECOVER " + rest);
-      else if (cmd.startsWith("SHO"))
-        show(rest);
       else if (cmd.startsWith("DEF"))
       {
         if (rest.contains("="))
@@ -328,8 +326,6 @@ public class SqlPlus
         String[] words = rest.split("\\s+");
         runScript(words[0], Arrays.copyOfRange(words, 1, words.length), null);
       }
-      else if (cmd.equals("ARCHIVE"))
-        archiveLogList();
     }
     catch (OraError e)
     {
@@ -479,31 +475,6 @@ public class SqlPlus
     if (f.getParentFile() != null && !f.getParentFile().isDirectory())
       throw new IOException(name);
     spool = new PrintWriter(new OutputStreamWriter(new FileOutputStream(f, append), StandardCharsets.UTF_8));
-  }
-
-  private void show(String rest) throws OraError
-  {
-    String[] w = rest.split("\\s+", 2);
-    String what = w[0].toUpperCase();
-    if (what.equals("USER"))
-      print("USER is \"SYS\"");
-    else if (what.startsWith("PARAMETER"))
-    {
-      String like = w.length > 1 ? w[1].replace("'", "").toLowerCase() : "";
-      boolean saved = heading;
-      heading = true;
-      statement("select name, decode(type, 1, 'boolean', 'string') type, display_value value " +
-                "from v$parameter where name like '%" + like + "%' order by name");
-      heading = saved;
-    }
-  }
-
-  private void archiveLogList() throws OraError
-  {
-    Object r = session.execute("select log_mode from v$database");
-    String mode = Sql.str(((Sql.Result) r).rows.get(0)[0]);
-    print("Database log mode              " + (mode.equals("ARCHIVELOG") ? "Archive Mode" : "No Archive Mode"));
-    print("Automatic archival             " + (mode.equals("ARCHIVELOG") ? "Enabled" : "Disabled"));
   }
 
   /* ---------------------------------------------------------------------

@@ -112,14 +112,13 @@ class Views
     }
     if (n.equals("V$PARAMETER"))
     {
-      Table t = new Table(n, "NAME", "TYPE", "VALUE", "DISPLAY_VALUE", "ISDEFAULT");
+      Table t = new Table(n, "NAME", "VALUE", "ISDEFAULT");
       for (String p : inst.paramNames())
       {
         String v = inst.param(p);
-        String value = v;
         if (p.equals("db_recovery_file_dest_size") && v != null)
-          value = String.valueOf(Db.bytes(v));
-        t.add(p, v != null && v.matches("(?i)true|false") ? 1 : 2, value, v, inst.isSet(p) ? "FALSE" : "TRUE");
+          v = String.valueOf(Db.bytes(v));
+        t.add(p, v, inst.isSet(p) ? "FALSE" : "TRUE");
       }
       return t;
     }
