@@ -128,7 +128,7 @@ public class Lsnrctl
     {
       Properties p = Clusterware.load(Clusterware.LISTENER, other);
       if (Clusterware.contains(Clusterware.list(p, "running"), node))
-        running.add(new String[] { p.getProperty("oraclehome." + node, p.getProperty("oraclehome", Clusterware.home(null))), other });
+        running.add(new String[] { home(p, node), other });
     }
     for (Object key : State.load(STATE).keySet())
       running.add(((String) key).split("\\|"));
@@ -157,6 +157,12 @@ public class Lsnrctl
     return ports;
   }
 
+  /** The home a listener's clusterware record runs it from on the node: oraclehome.<node>, else oraclehome, else the clusterware's home. */
+  public static String home(Properties p, String node)
+  {
+    return p.getProperty("oraclehome." + node, p.getProperty("oraclehome", Clusterware.home(null)));
+  }
+
   /** The clusterware's registration of the listener from this home on the node; null where it has none. */
   private Properties registered(String name, String node) throws IOException
   {
@@ -164,7 +170,7 @@ public class Lsnrctl
     if (p == null)
       return null;
     List<String> nodes = Clusterware.list(p, "nodes");
-    String home = p.getProperty("oraclehome." + node, p.getProperty("oraclehome", Clusterware.home(null)));
+    String home = home(p, node);
     if (home == null || !new File(home).getCanonicalPath().equals(m_home.getCanonicalPath())
         || !(nodes.isEmpty() || Clusterware.contains(nodes, node)))
       return null;

@@ -27,6 +27,9 @@ import oracle.sysman.oii.oiic.OiicStandardInventorySession;
 
 public class Netca
 {
+  private static final String USAGE =
+    "usage: netca /silent /migrate [/lisprfx <prefix>] /nodeinfo <node>[,<node>...] /orahome <home>";
+
   public static void main(String[] args) throws IOException
   {
     System.exit(run(args));
@@ -40,12 +43,12 @@ public class Netca
       String opt = args[i].toLowerCase();
       boolean valued = opt.equals("/lisprfx") || opt.equals("/nodeinfo") || opt.equals("/orahome");
       if (!valued && !opt.equals("/silent") && !opt.equals("/migrate") || valued && i + 1 == args.length)
-        return fail("usage: netca /silent /migrate [/lisprfx <prefix>] /nodeinfo <node>[,<node>...] /orahome <home>");
+        return fail(USAGE);
       opts.put(opt, valued ? args[++i] : "");
     }
     if (!opts.containsKey("/silent") || !opts.containsKey("/migrate") || !opts.containsKey("/nodeinfo")
         || !opts.containsKey("/orahome"))
-      return fail("usage: netca /silent /migrate [/lisprfx <prefix>] /nodeinfo <node>[,<node>...] /orahome <home>");
+      return fail(USAGE);
     String target = new File(opts.get("/orahome")).getCanonicalPath();
     if (!new File(target, "bin").isDirectory())
       return fail("netca: " + target + " is not an Oracle home");

@@ -80,8 +80,7 @@ public class Listener
         continue;
       try
       {
-        Lsnrctl.start(p.getProperty("oraclehome." + node, p.getProperty("oraclehome", Clusterware.home(null))),
-                      m_name, node);
+        Lsnrctl.start(Lsnrctl.home(p, node), m_name, node);
       }
       catch (IllegalStateException e)
       {
