@@ -420,6 +420,14 @@ public class JavaTypeManager
           list.add(javaObject);
         }
       }
+      else
+      {
+        StringTokenizer tokenizer = new StringTokenizer(value);
+        while (tokenizer.hasMoreTokens())
+        {
+          list.add(tokenizer.nextToken());
+        }
+      }
     }
 
     return list;
@@ -445,6 +453,21 @@ public class JavaTypeManager
           if (s != null)
           {
             sb.append(s);
+            sb.append(" ");
+          }
+        }
+      }
+    }
+    else
+    {
+      List l = _as(List.class, javaType);
+      if (l != null)
+      {
+        for (Object o : l)
+        {
+          if (o != null)
+          {
+            sb.append(o.toString());
             sb.append(" ");
           }
         }
@@ -981,7 +1004,7 @@ public class JavaTypeManager
 
     public String createNewValue(SimpleType type)
     {
-      return ("123.123" + _count++);
+      return ("123.123" + (long)_count++);
     }
   }
 
@@ -993,7 +1016,7 @@ public class JavaTypeManager
 
     public String createNewValue(SimpleType type)
     {
-      return ("123." + _count++);
+      return ("123." + (long)_count++);
     }
   }
 
@@ -1005,7 +1028,7 @@ public class JavaTypeManager
 
     public String createNewValue(SimpleType type)
     {
-      return ("123.12" + _count++);
+      return ("123.12" + (long)_count++);
     }
   }
 
