@@ -300,17 +300,23 @@ public class StatementWrapper
     {
     T res;
     queryStarted();
-    ExecutionProxy ep=getExecutionProxy();
-    if(ep==null || m_noThreads)
+    try
       {
-      r.run();
-      res=r.getResult();
+      ExecutionProxy ep=getExecutionProxy();
+      if(ep==null || m_noThreads)
+        {
+        r.run();
+        res=r.getResult();
+        }
+      else
+        {
+        res=ep.doExecute(r);
+        }
       }
-    else
+    finally
       {
-      res=ep.doExecute(r);
+      queryFinished();
       }
-    queryFinished();
     return res;
     }
 
@@ -319,6 +325,7 @@ public class StatementWrapper
     {
     if(m_stmt!=null)
       try {m_stmt.close();}catch(Exception ex){};
+    m_stmt=null;
     }
 
   /**
