@@ -543,6 +543,7 @@ public class JdbcDDLDatabase extends DDLDatabase
       {
         if (!isUnsupportedOperation(ex))
         {
+          m_dmdSchemas = null;
           throw new DBException(ex);
         }
       }
