@@ -532,7 +532,13 @@ public class OracleDatabaseImpl extends BaseOracleDatabase {
       }
 
     } catch ( DBException e ) {
-
+      DBLog.getLogger().log( Level.WARNING,
+        "Could not query compilation errors on " + getConnectionName(), e );
+      for ( PlSqlIdentifier plsqlID : plsqlIds ) {
+        CompilationResults cr = map.get( plsqlID );
+        cr.addError( new CompilationErrorInfo( 1, 1, e.getMessage() ) );
+        retval.add( cr );
+      }
     }
     return retval;
   }
