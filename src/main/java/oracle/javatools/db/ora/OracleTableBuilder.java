@@ -1596,12 +1596,15 @@ public class OracleTableBuilder<T extends Table> extends OracleRelationBuilder<T
       default:
         Pattern pattern = Pattern.compile
           ("ALL_TABLES",Pattern.CASE_INSENSITIVE);
+        int version = getDatabase().getDatabaseVersion();
         String tableQuery =
           "SELECT /*OracleDictionaryQueries.ALL_TABLE_PROPERTIES_QUERY(ALL_TABLES)*/\n"+
           "       TABLESPACE_NAME, PCT_FREE, PCT_USED, INI_TRANS, MAX_TRANS,\n"+
           "       INITIAL_EXTENT, NEXT_EXTENT, MIN_EXTENTS, MAX_EXTENTS, PCT_INCREASE,\n"+
-          "       FREELISTS, FREELIST_GROUPS, LOGGING, BUFFER_POOL, TEMPORARY, DURATION,\n"+
-          "       IOT_TYPE, PARTITIONED, NESTED, COMPRESSION, DEGREE\n"+
+          "       FREELISTS, FREELIST_GROUPS, LOGGING, BUFFER_POOL, "+
+          (version==82 ? "'N' TEMPORARY, null DURATION" : "TEMPORARY, DURATION")+",\n"+
+          "       IOT_TYPE, PARTITIONED, NESTED, "+
+          (version==82 || version==91 || version==92 ? "null COMPRESSION" : "COMPRESSION")+", DEGREE\n"+
           "FROM  SYS.ALL_TABLES\n"+
           "WHERE OWNER = ? AND TABLE_NAME = ?";
         query = pattern.matcher(tableQuery).replaceAll
