@@ -246,7 +246,7 @@ public class OracleDDLSupport {
             Object newVal = ph.getPropertyValue(rs.getUpdatedObject(),
                                               propPath);
             return (propHasChanged(context,
-                                   propPath) && newVal.equals(value));
+                                   propPath) && newVal != null && newVal.equals(value));
         }
 
         private boolean hasPropChanged(Object oldVal, Object newVal) {
@@ -762,7 +762,7 @@ public class OracleDDLSupport {
                 }
                 if (propHasChanged(context,
                                    "columnIDs") &&
-                    mvl.getColumnIDs().length > 0) {
+                    mvl.getColumnIDs() != null && mvl.getColumnIDs().length > 0) {
                     colBuff.append("(");
                     boolean notFirst = false;
                     for (int i = 0; i < mvl.getColumnIDs().length; i++) {
