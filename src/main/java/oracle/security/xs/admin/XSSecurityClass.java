@@ -320,7 +320,9 @@ public final class XSSecurityClass extends XSObject {
         if (path == null)
             throw new XSRuntimeException("Invalid path");
 
-        XSObject.createResource(conn, path, xmlToString());
+        if (!XSObject.createResource(conn, path, xmlToString())) {
+            throw (new XSKeyNotUnique(scQName.toString()));
+        }
         this.path = path;
     }
 
@@ -382,7 +384,7 @@ public final class XSSecurityClass extends XSObject {
         // remove current defaultAcl
         NodeList defACLNodeList = doc.getElementsByTagName("defaultAcl");
         if (defACLNodeList.getLength() > 0) {
-            for (int i = 0; i < defACLNodeList.getLength(); i++) {
+            for (int i = defACLNodeList.getLength() - 1; i >= 0; i--) {
                 XMLElement pardefaultACLE = (XMLElement)defACLNodeList.item(i);
                 Node pardefaultACLP = pardefaultACLE.getParentNode();
                 pardefaultACLP.removeChild(pardefaultACLE);
@@ -427,7 +429,7 @@ public final class XSSecurityClass extends XSObject {
         NodeList parNodeList = doc.getElementsByTagName("inherits-from");
 
         if (parNodeList.getLength() > 0) {
-            for (int i = 0; i < parNodeList.getLength(); i++) {
+            for (int i = parNodeList.getLength() - 1; i >= 0; i--) {
                 XMLElement parE = (XMLElement)parNodeList.item(i);
                 Node parP = parE.getParentNode();
                 parP.removeChild(parE);
