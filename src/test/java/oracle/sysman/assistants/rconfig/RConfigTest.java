@@ -269,6 +269,15 @@ public class RConfigTest
     assertTrue(xml, xml.contains("ParserException:org.xml.sax.SAXParseException"));
   }
 
+  @Test
+  public void k_asmOptionsCheckNeedsNoDiskString() throws Throwable
+  {
+    String xml = rconfig(request("CreateASM.xml",
+                                 "<n:ASMDiskString>" + path("asmdisks/*") + "</n:ASMDiskString>", ""));
+    String check = xml.substring(xml.indexOf("<ASMOptionsCheck>"), xml.indexOf("</ASMOptionsCheck>"));
+    assertTrue(xml, check.contains("<Result code=\"0\">"));
+  }
+
   private static byte[] readAll(InputStream in) throws Exception
   {
     ByteArrayOutputStream buf = new ByteArrayOutputStream();

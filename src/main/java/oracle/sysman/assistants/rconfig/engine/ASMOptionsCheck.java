@@ -101,7 +101,7 @@ public class ASMOptionsCheck extends ClusterStep
 
   public static String checkOptions(String[] nodeList, String[] asmDiskStrings, OraHome newOrahome, List warnings) throws InvalidConfigurationException 
   {
-    if (asmDiskStrings.length > 0)
+    if (asmDiskStrings != null && asmDiskStrings.length > 0)
     {
       Trace.out("ASMDiskStrings length :"+ asmDiskStrings.length);
       // check whether the disk string paths are shared across the nodes
