@@ -230,6 +230,15 @@ public class RConfigTest
   }
 
   @Test
+  public void ga_addInstanceByPrefixNamesItOnce() throws Throwable
+  {
+    String xml = rconfig(request("AddInstanceToRAC.xml", "</n:NodeList>",
+                                 "</n:NodeList>\n      <n:InstancePrefix>orcl</n:InstancePrefix>"));
+    assertTrue(xml, xml.contains("The database instance orcl2 has been added"));
+    assertEquals("node2", assertTwoInstancesRun().getProperty("instance.orcl2.node"));
+  }
+
+  @Test
   public void h_createASMMakesTheInstancesAndDiskGroup() throws Throwable
   {
     OracleDb.addAsmDisk(path("asmdisks/disk1"), 1024);

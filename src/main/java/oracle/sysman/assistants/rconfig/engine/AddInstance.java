@@ -17,6 +17,7 @@ public class AddInstance extends ExternalStep
 {
   private OptionsCheck _optionsCheck = new OptionsCheck("AddInstanceToRAC");
   private String _instancePrefix;
+  private String _newInstanceName;
   
   public AddInstance(String doCheck)
   {
@@ -145,8 +146,12 @@ public class AddInstance extends ExternalStep
     {
       try
       {
-        int newThread = Integer.parseInt(_dbinstance.getMaxThreadNumber())+1;
-        return _instancePrefix + newThread;
+        if (_newInstanceName == null)
+        {
+          int newThread = Integer.parseInt(_dbinstance.getMaxThreadNumber())+1;
+          _newInstanceName = _instancePrefix + newThread;
+        }
+        return _newInstanceName;
       }
       catch (SQLFatalErrorException se)
       {
