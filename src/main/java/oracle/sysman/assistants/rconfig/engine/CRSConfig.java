@@ -264,7 +264,7 @@ public class CRSConfig {
 
 					if (old_dbinstance.isPhysicalStandby()) {
 						pwrite.println("if (dbhandle IS NOT NULL) then");
-						pwrite.println("indoc:='<DO_CONTROL><DO_COMMAND type=\"GoOnline\" object_id=\"' || dbhandle  || '\"  intended_state=\"PHYSICAL-APPLY-ON\" args=\"" + new_instance.getName() + "\"></DO_CONTROL>'; ");
+						pwrite.println("indoc:='<DO_CONTROL><DO_COMMAND type=\"GoOnline\" object_id=\"' || dbhandle  || '\"  intended_state=\"PHYSICAL-APPLY-ON\" args=\"" + new_instance.getName() + "\"/></DO_CONTROL>'; ");
 						pwrite.println("p := 1;");
 						pwrite.println("dbms_drs.do_control(indoc,outdoc,rid,p);");
 						pwrite.println("dbms_output.put_line('SetApplyInstance DRC Result: ' || outdoc);");
