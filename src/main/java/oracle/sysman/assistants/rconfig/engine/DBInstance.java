@@ -685,7 +685,11 @@ public class DBInstance extends Instance implements Cloneable, DBIdentificationA
                                       }
                                   }
            }
-       }catch (Exception e) {   }
+       }catch (InvalidConfigurationException e) {
+           throw e;
+       }catch (Exception e) {
+           throw new InvalidConfigurationException(e);
+       }
        finally
        {
            done();
