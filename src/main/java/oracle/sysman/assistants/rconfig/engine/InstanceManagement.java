@@ -679,7 +679,7 @@ public class InstanceManagement
 
 				StringTokenizer st = new StringTokenizer(initParamEntry, ".");
 				String currSID = st.nextToken().trim();
-				String currInitParam = st.nextToken("=").trim();
+				String currInitParam = st.nextToken("=").substring(1).trim();
 
 				if (currSID.compareTo(updateForSid) == 0 &&
 				   currInitParam.compareTo(initParam) == 0
