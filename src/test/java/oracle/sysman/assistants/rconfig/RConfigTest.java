@@ -287,6 +287,13 @@ public class RConfigTest
     assertTrue(xml, check.contains("<Result code=\"0\">"));
   }
 
+  @Test
+  public void l_resultThatCannotBeWrittenIsPrinted() throws Throwable
+  {
+    String out = stdout(request("ConvertToRAC_checks.xml", null, null), path("missing/result.xml"), null);
+    assertTrue(out, out.contains("<LocalNodeCheck>"));
+  }
+
   private static byte[] readAll(InputStream in) throws Exception
   {
     ByteArrayOutputStream buf = new ByteArrayOutputStream();

@@ -81,11 +81,15 @@ public class RConfigEngine
          }
          catch (FileNotFoundException fe)
          {
-            //do nothing
+            //print the result on standard output instead
+            Trace.out("Unable to write output file " + outputFile + ": " + fe.getMessage());
+            Log.printResult(resultXML);
          }
          catch (IOException io)
          {
-            //do nothing
+            //print the result on standard output instead
+            Trace.out("Unable to write output file " + outputFile + ": " + io.getMessage());
+            Log.printResult(resultXML);
          }
       }
    }
