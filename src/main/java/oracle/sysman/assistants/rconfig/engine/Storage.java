@@ -216,7 +216,7 @@ public class Storage implements ConfigElement
   public void setCurrentDataArea(String area)
   {
     this._currentDataArea = (     area == null
-                               || area.length() == 0
+                               || area.trim().length() == 0
                               ) ? null : area.trim();
     Trace.out("Current Data Area set to=" + this._currentDataArea);
   }
@@ -227,7 +227,7 @@ public class Storage implements ConfigElement
   public void setCurrentRecoveryArea(String area)
   {
     this._currentRecoveryArea = (     area == null
-                               || area.length() == 0
+                               || area.trim().length() == 0
                               ) ? null : area.trim();
     Trace.out("Current Recovery Area set to=" + this._currentRecoveryArea);
   }
