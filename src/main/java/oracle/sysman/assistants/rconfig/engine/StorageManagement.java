@@ -1428,9 +1428,9 @@ else{
             * reset all archive dests, and use the recovery area instead
             */
            for (int n = 1; n < 10 ; n++){
-             new_sqlEngine.executeSql("alter system reset log_archive_dest_" + n +" scope=spfile"  + " sid=");
+             new_sqlEngine.executeSql("alter system reset log_archive_dest_" + n +" scope=spfile"  + " sid=" + XMLHelper.getQuotedValue("*"));
            }
-           new_sqlEngine.executeSql("alter system set log_archive_dest_10=USE_DB_RECOVERY_FILE_DEST scope=spfile sid=");
+           new_sqlEngine.executeSql("alter system set log_archive_dest_10=USE_DB_RECOVERY_FILE_DEST scope=spfile sid=" + XMLHelper.getQuotedValue("*"));
 
 
            // shutdown
@@ -1438,7 +1438,8 @@ else{
 
        }
          catch (SQLFatalErrorException  se) {
-           return;
+           Trace.out(se);
+           throw se;
        }
        finally{
         done(dbinstance);
