@@ -285,8 +285,29 @@ public class ClusterUtils
   {
     String user = getCurrentUser();
     if (File.separatorChar == '\\')
-      return user.equalsIgnoreCase("Administrator");
+      return user.equalsIgnoreCase("Administrator") || isInAdministratorsGroup();
     return user.equals("root");
+  }
+
+  /** Whether the current Windows user's groups include the built-in Administrators group. */
+  private static boolean isInAdministratorsGroup()
+  {
+    try
+    {
+      // NTSystem is in Windows JDKs only
+      Class ntSystem = Class.forName("com.sun.security.auth.module.NTSystem");
+      String[] groups = (String[])ntSystem.getMethod("getGroupIDs").invoke(ntSystem.newInstance());
+      for (int i = 0; groups != null && i < groups.length; i++)
+      {
+        if ("S-1-5-32-544".equals(groups[i]))
+          return true;
+      }
+    }
+    catch (Exception e)
+    {
+      Trace.out(e);
+    }
+    return false;
   }
 
   /**
