@@ -226,7 +226,7 @@ public class CommonUtils
       
       // if the default listener is already configured on all nodes, don't show prompt, just extend the default listener
       boolean allConfigured = true;
-      for(int i=0; i<bConfigured.length; i++)
+      for(int i=0; bConfigured != null && i<bConfigured.length; i++)
         allConfigured &= bConfigured[i];
       
       showPrompt = !allConfigured;
@@ -458,7 +458,7 @@ public class CommonUtils
    */
   static public ArrayList filterList(String[] nodeList, boolean[] listMask, boolean negateMask)
   {
-    if(nodeList.length != listMask.length)
+    if(listMask == null || nodeList.length != listMask.length)
       return new ArrayList(); // always empty
     
     ArrayList nodes = new ArrayList();
@@ -999,7 +999,7 @@ public class CommonUtils
     String lsnrName = lsnrInfo.getName();
     String lsnrPrefix = "";
     // we assume that once listener migrated to 11.2, it will follow the rule lsnrPrefix_hostname
-    if(!isVersion112orHigher(lsnrInfo.getVersion()))
+    if(!isVersion112orHigher(lsnrInfo.getVersion()) && lsnrName.lastIndexOf(localNode.toUpperCase()) >= 0)
       lsnrPrefix = lsnrName.substring(0, lsnrName.lastIndexOf(localNode.toUpperCase()));
     else 
       lsnrPrefix = lsnrName+"_";

@@ -6,6 +6,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardOpenOption;
+import java.text.MessageFormat;
 import java.util.Arrays;
 import java.util.Properties;
 
@@ -98,6 +99,24 @@ public class ListenerMigrationTest
     Properties p = Clusterware.load(Clusterware.LISTENER, "LSNR_" + m_nodes[0].toUpperCase());
     assertEquals(tmp.home(), p.getProperty("oraclehome"));
     assertEquals("", p.getProperty("running"));
+  }
+
+  @Test
+  public void olderListenerNamedWithoutTheNodeIsOfferedForMigration() throws Exception
+  {
+    Properties p = new Properties();
+    p.setProperty("oraclehome", m_oldHome.getPath());
+    p.setProperty("nodes", String.join(",", m_nodes));
+    p.setProperty("running", String.join(",", m_nodes));
+    Clusterware.save(Clusterware.LISTENER, "LSNR", p);
+    for (String node : m_nodes)
+      Clusterware.remove(Clusterware.LISTENER, "LSNR_" + node.toUpperCase());
+
+    TestContext context = new TestContext(tmp.home(), "orcl", "orcl");
+    handleListeners(context);
+    assertEquals(MessageFormat.format(UtilResource.getUtilResource().getMessageResource()
+                                                  .getString("LISTENER_MIGRATION_PROMPT"), m_oldHome.getPath()),
+                 context.m_messages.get(0));
   }
 
   private boolean handleListeners(TestContext context) throws Exception
