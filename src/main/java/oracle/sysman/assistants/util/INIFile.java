@@ -74,13 +74,14 @@ public class INIFile
 
     public String toString()
     {
+      String sValue = (m_sValue == null) ? "" : m_sValue;
       if (m_sDescription == null)
       {
-        return m_sVariable + "=" + m_sValue;
+        return m_sVariable + "=" + sValue;
       }
       else
       {
-        return m_sDescription + NEW_LINE + m_sVariable + "=" + m_sValue;
+        return m_sDescription + NEW_LINE + m_sVariable + "=" + sValue;
       }
     }
   } // End of Inner Class IniPair

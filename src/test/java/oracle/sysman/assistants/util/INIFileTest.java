@@ -51,6 +51,17 @@ public class INIFileTest
   }
 
   @Test
+  public void emptyValueIsWrittenBackEmpty() throws Exception
+  {
+    File f = write("[General]\nEMPTY=\nX=1\n");
+    INIFile ini = new INIFile(f.getPath());
+    ini.setProfileString("General", "X", "2");
+    ini.writeINIFile();
+
+    assertNull(new INIFile(f.getPath()).getProfileString("General", "EMPTY", "dflt"));
+  }
+
+  @Test
   public void unrecognizedValuesAreRefused() throws Exception
   {
     INIFile ini = new INIFile(write("[General]\nWORD=abc\nLIST={SYSTEM,USERS}\n").getPath());
