@@ -254,11 +254,16 @@ public class NetworkFilesTabPage  extends TabPanelPageExt
 
         // save selected listeners in context
         int count = listenerList.getItemCount();
-        String[] listeners = new String[count];
+        int extra = m_allListenersChkbox.getState() ? m_selectedListenerList.getItemCount() : 0;
+        String[] listeners = new String[count + extra];
 
         for (int i = 0; i < count; i ++)
         {
             listeners[i] = listenerList.getItem(i);
+        }
+        for (int i = 0; i < extra; i ++)
+        {
+            listeners[count + i] = m_selectedListenerList.getItem(i);
         }
 
         m_context.setListenersToUpdate(listeners);
