@@ -419,7 +419,7 @@ public class NetworkUtils
     {
       NVNode address = (NVNode)addresses.get(i);
       String protocol = address.getValue("PROTOCOL");
-      if (protocol != null && protocol.toUpperCase().startsWith("TCP")
+      if (protocol != null && protocol.equalsIgnoreCase("TCP")
           && address.getValue("HOST") != null && address.getValue("PORT") != null)
         tcp.add(address);
     }
