@@ -361,7 +361,7 @@ public class Oradim implements InstanceEntryManipulator
   public boolean addEntry(String sid, boolean useSPFile, boolean autoStart)
     throws InstanceAccessException
   {
-    return addEntry(sid, useSPFile, null, null);
+    return addEntry(sid, useSPFile, autoStart, null, null);
   }
 
   public boolean addEntry(String sid, boolean useSPFile, boolean autoStart, String user, String password)
