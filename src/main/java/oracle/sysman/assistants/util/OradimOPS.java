@@ -3,6 +3,7 @@ package oracle.sysman.assistants.util;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.text.MessageFormat;
 
 import oracle.ops.mgmt.trace.Trace;
 
@@ -114,6 +115,9 @@ public class OradimOPS extends Oradim implements InstanceEntryManipulatorOPS
     boolean status = OsUtilsBaseOPS.getOsUtilsOPS().copyFileToNode(node, tmpFile, getIFileName(sid));
     osUtils.deleteFile(tmpFile);
     Trace.out("init file of " + sid + " on " + node + ": " + status);
+    if (!status)
+      throw new IOException(MessageFormat.format(UtilResource.getUtilResource().getMessageResource().getString("FILE_COPY_ERR"),
+                                                 new Object[] { tmpFile, node + ":" + getIFileName(sid) }));
   }
 
   public boolean deleteIFile(String sid, String node)
