@@ -299,7 +299,7 @@ public class Oratab implements InstanceEntryManipulator {
    }
 
     public boolean addEntry(String sid, boolean useSPFile, boolean autoStart, String user, String password) throws InstanceAccessException {
-        return addEntry(sid, useSPFile);
+        return addEntry(sid, useSPFile, autoStart);
    }
 
    public boolean addEntry(String sid, boolean useSPFile) throws InstanceAccessException{
@@ -449,7 +449,7 @@ public class Oratab implements InstanceEntryManipulator {
       return "echo" + " " + getRemoveEntryCommand(sid);
    }
   public String getRenameEntryToScript(String oldSid, String newSid, boolean bASM, boolean bAuto, boolean before10g, boolean useSPFile){
-      return "echo" + " " + getEntryToScript(newSid, useSPFile, true);
+      return getRemoveEntryToScript(oldSid) + "\n" + getEntryToScript(newSid, useSPFile, true);
   }
 
    protected String getRemoveEntryCommand(String sid){

@@ -64,6 +64,14 @@ public class OratabTest
   }
 
   @Test
+  public void entryAddedWithAUserKeepsItsAutostart() throws Exception
+  {
+    Oratab oratab = new Oratab(m_home);
+    oratab.addEntry("orcl", false, true, null, null);
+    assertTrue(oratab.isAutoStart("orcl"));
+  }
+
+  @Test
   public void nodeEntryRemembersItsAutostartWhenRemoved() throws Exception
   {
     OratabOPS oratab = new OratabOPS(m_home, false);
