@@ -308,6 +308,16 @@ public boolean renameASMEntry(String dbName, String oldSid, String newSid, Strin
 
     osUtls.deleteFile(spFile);
     Trace.out("createSPFile status=" + status);
+    if (!status)
+    {
+      String[] values = new String[2];
+      values[0] = spFile;
+      values[1] = (m_bShared ? "" : node + ":") + getIFileName(sid);
+      ResourceBundle msgRbundle = UtilResource.getUtilResource().getMessageResource();
+      throw new IOException(MessageFormat.format(msgRbundle.getString("FILE_COPY_ERR"),
+                                                 (Object[])values /* string parameter */
+      ));
+    }
   }
 
   public void createIFile(String pfile, String sid, String node) throws IOException
