@@ -947,6 +947,9 @@ public abstract class OsUtilsBase implements OsUtils {
         String existingFileName = existingFile.getName();
         String index =
           existingFileName.substring(fileName.length());
+        if (isFile && index.indexOf(".") != -1) {
+          index = index.substring(0, index.indexOf("."));
+        }
 
         if (index.length() > 0) {
           int currentIndex = Integer.parseInt(index);
@@ -1210,6 +1213,13 @@ public abstract class OsUtilsBase implements OsUtils {
       return Long.parseLong(size.trim());
     }
     catch (IOException e) {
+      Trace.out(e);
+      String[] args = {deviceName, e.getMessage()};
+      throw new RawDeviceException(MessageFormat.format(UtilResource.getUtilResource().getMessageResource()
+                                                         .getString("RETRIEVE_RAWSIZE_FAILED"),
+                                                        (Object[])args));
+    }
+    catch (NumberFormatException e) {
       Trace.out(e);
       String[] args = {deviceName, e.getMessage()};
       throw new RawDeviceException(MessageFormat.format(UtilResource.getUtilResource().getMessageResource()
@@ -1822,6 +1832,10 @@ public abstract class OsUtilsBase implements OsUtils {
         canonicalPath = filepath;
       }
 
+      if (!canonicalPath.endsWith(FILE_SEPARATOR)) {
+        canonicalPath = canonicalPath + FILE_SEPARATOR;
+      }
+
       // handle the root
       if (allVols[allVols.length - 1].equals(canonicalPath)) {
         volume = allVols[allVols.length - 1];
@@ -1892,6 +1906,9 @@ public abstract class OsUtilsBase implements OsUtils {
       return str;
 
     StringBuffer sb = new StringBuffer();
+
+    if (delim.length() > 1)
+      return str.replace(delim, with);
 
     StringTokenizer st = new StringTokenizer(str, delim, true);
 

@@ -40,6 +40,16 @@ public class OracleHomeTest
     assertEquals(Arrays.asList(State.hostname(), "node2"), Arrays.asList(home.getNodeNames(null)));
   }
 
+  @Test(expected = RawDeviceException.class)
+  public void rawSizeToolFailingWithoutOutputIsARawDeviceError() throws Exception
+  {
+    OracleHome home = new OracleHome(tmp.home());
+    File rawutl = new File(home.getRawUtlCmd());
+    Files.write(rawutl.toPath(), Arrays.asList("#!/bin/sh", "exit 1"));
+    rawutl.setExecutable(true);
+    OsUtilsBase.getOsUtils().getRawDeviceSize(rawutl.getPath(), new File(tmp.home(), "dbs/init.ora").getPath());
+  }
+
   @Test
   public void optionsComeFromADummyInstance() throws Exception
   {
