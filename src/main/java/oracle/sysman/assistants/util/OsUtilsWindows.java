@@ -66,10 +66,12 @@ public class OsUtilsWindows extends OsUtilsBase
             {
                 tempDir  = getEnvironmentValue( "TMP" );
             }
-            File dir = new File(tempDir);
+            File dir = (tempDir != null) ? new File(tempDir) : null;
             File file = null;
-            if (dir.exists())
+            if (dir != null && dir.exists())
                 file = new File(dir, "temp");
+            else
+                file = new File(System.getProperty("java.io.tmpdir"), "temp");
             m_tmpFileName = file.getAbsolutePath();
         }
         m_tmpFileName = getUniqueFileName(m_tmpFileName);
