@@ -106,16 +106,13 @@ public abstract class SpreadTableDataSource implements TwoDDataSource,
   {
     if (aRowCount == 0)
       return;
-    if (twoDManager == null)
-       return;
-    Enumeration enumeration = twoDManager.getListeners();
-    if (enumeration == null)
-       return;
+    Enumeration enumeration = (twoDManager == null) ? null
+                                                    : twoDManager.getListeners();
     // 2004: rows added
     TwoDDataSourceEvent event = new
           TwoDDataSourceEvent(this, 2004, aPosition,
                               aRowCount);
-    while (enumeration.hasMoreElements())
+    while (enumeration != null && enumeration.hasMoreElements())
     {
       TwoDDataSourceListener listener = (TwoDDataSourceListener)
                                         enumeration.nextElement();
@@ -136,16 +133,13 @@ public abstract class SpreadTableDataSource implements TwoDDataSource,
   {
     if (aRowCount == 0)
        return;
-    if (twoDManager == null)
-       return;
-    Enumeration enumeration = twoDManager.getListeners();
-    if (enumeration == null)
-       return;
+    Enumeration enumeration = (twoDManager == null) ? null
+                                                    : twoDManager.getListeners();
     // 2005: rows removed
     TwoDDataSourceEvent event = new
           TwoDDataSourceEvent(this, 2005, aPosition,
                               aRowCount);
-    while (enumeration.hasMoreElements())
+    while (enumeration != null && enumeration.hasMoreElements())
     {
       TwoDDataSourceListener listener = (TwoDDataSourceListener)
                                         enumeration.nextElement();

@@ -60,6 +60,19 @@ public class SpreadTablesTest
   }
 
   @Test
+  public void rowHeadersFollowRowsChangedBeforeATableShowsThem()
+  {
+    InitParamAttributes params = new InitParamAttributes();
+    NullOneDDataSource rows = new NullOneDDataSource(0);
+    OnlineLogDestDataSource ds = new OnlineLogDestDataSource(rows, params);
+    ds.addRows(0, ds.getRowCount());
+    assertEquals(ds.getRowCount(), rows.getItemCount());
+
+    ds.removeRows(0, ds.getRowCount());
+    assertEquals(0, rows.getItemCount());
+  }
+
+  @Test
   public void aRoleChosenForAnInstanceMarksTheServiceChanged()
   {
     HAService oltp = new HAService("oltp", "orcl", new String[] { "orcl1", "orcl2" });
