@@ -135,11 +135,16 @@ public class WaitDialog implements Runnable
       }
     }
 
-    m_busyObject.doProcessing() ;
-
-    if ( m_dialog != null )
+    try
     {
-      m_dialog.dispose() ;
+      m_busyObject.doProcessing() ;
+    }
+    finally
+    {
+      if ( m_dialog != null )
+      {
+        m_dialog.dispose() ;
+      }
     }
   }
 

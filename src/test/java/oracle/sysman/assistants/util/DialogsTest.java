@@ -95,6 +95,22 @@ public class DialogsTest
     assertEquals(Cursor.DEFAULT_CURSOR, m_frame.getCursor().getType());
   }
 
+  @Test(timeout = 20000)
+  public void waitDialogClosesWhenTheWorkFails()
+  {
+    WaitDialog wait = new WaitDialog(m_frame, "Please wait", "Connecting", new WaitDialogProcess()
+    {
+      public void doProcessing()
+      {
+        throw new IllegalStateException("no connection");
+      }
+    });
+    wait.waitForProcessing();
+    for (Window w : Window.getWindows())
+      assertFalse(w instanceof BufferedDialog && w.isShowing());
+    assertEquals(Cursor.DEFAULT_CURSOR, m_frame.getCursor().getType());
+  }
+
   @Test
   public void apexPasswordIsKeptOnlyWhenConfirmed() throws Exception
   {
