@@ -245,7 +245,7 @@ public class ASMParameters extends InitParamAttributes {
     		} else if (oriStr.charAt(i) == ']') {
     			openBraces--;
     		} else if (oriStr.charAt(i) == ',' && openBraces == 0) {
-    			if (oriStr.charAt(startPos) != '\'')
+    			if (!oriStr.substring(startPos, i).trim().startsWith("'"))
     				newStr.append("'"); 
     			newStr.append(oriStr.substring(startPos, i).trim());
     			if (newStr.charAt(newStr.length()-1) != '\'') 
@@ -255,7 +255,7 @@ public class ASMParameters extends InitParamAttributes {
     		}	
     	}
     	if (startPos < oriStr.length()) {
-        	if (oriStr.charAt(startPos) != '\'')
+        	if (!oriStr.substring(startPos).trim().startsWith("'"))
         		newStr.append("'"); 
     		newStr.append(oriStr.substring(startPos).trim());
         	if (newStr.charAt(newStr.length()-1) != '\'') 
@@ -278,11 +278,11 @@ public class ASMParameters extends InitParamAttributes {
     		} else if (addStr.charAt(i) == ']') {
     			openBraces--;
     		} else if (addStr.charAt(i) == ',' && openBraces == 0) {
-    			if (oriStr.indexOf(addStr.substring(startPos,i)) >= 0)
+    			if (containsValue(oriStr, addStr.substring(startPos,i)))
     				startPos = i+1;
     			else {
     				newStr.append(",");
-    				if (addStr.charAt(startPos) != '\'')
+    				if (!addStr.substring(startPos, i).trim().startsWith("'"))
     					newStr.append("'"); 
     				newStr.append(addStr.substring(startPos, i).trim());
     				if (newStr.charAt(newStr.length()-1) != '\'') 
@@ -292,9 +292,9 @@ public class ASMParameters extends InitParamAttributes {
     		}
     	}
     	if (startPos < addStr.length()) {
-    		if (oriStr.indexOf(addStr.substring(startPos)) < 0) {
+    		if (!containsValue(oriStr, addStr.substring(startPos))) {
     			newStr.append(",");
-				if (addStr.charAt(startPos) != '\'')
+				if (!addStr.substring(startPos).trim().startsWith("'"))
 					newStr.append("'"); 
 	    		newStr.append(addStr.substring(startPos).trim());
 				if (newStr.charAt(newStr.length()-1) != '\'') 
@@ -304,6 +304,15 @@ public class ASMParameters extends InitParamAttributes {
     				
 		return newStr.toString();
 	}
+
+    private static boolean containsValue(String list, String value) {
+        String v = value.trim();
+        if (!v.startsWith("'"))
+            v = "'" + v;
+        if (!v.endsWith("'"))
+            v = v + "'";
+        return ("," + parseParameter(list) + ",").indexOf("," + v + ",") >= 0;
+    }
 
     public void setLocalListenerEntry(boolean include)
     {

@@ -63,4 +63,11 @@ public class ASMUtilsTest
       assertTrue(e.getMessage().contains("NONE"));
     }
   }
+
+  @Test
+  public void parameterListsKeepQuotedAndSimilarNames()
+  {
+    assertEquals("'/dev/*','/scratch/d?'", ASMParameters.parseParameter("'/dev/*', '/scratch/d?'"));
+    assertEquals("'DATA2','DATA','FRA'", ASMParameters.appendNparseParameter("DATA2", "DATA, 'FRA'"));
+  }
 }
