@@ -171,12 +171,12 @@ public class ASMUtils
         catch (final IOException ie)
         {
         	Trace.out("can not connect as asmsnmp " + ie.getMessage());
-            new SQLFatalErrorException(ie.getMessage());
+            throw new SQLFatalErrorException(ie.getMessage());
         }
         catch (final InterruptedException iee)
         {
         	Trace.out("can not connect as asmsnmp " + iee.getMessage());
-            new SQLFatalErrorException(iee.getMessage());
+            throw new SQLFatalErrorException(iee.getMessage());
         }
         finally{
 			// close the sql engine.
@@ -233,7 +233,7 @@ public class ASMUtils
 		catch (final IOException ie)
 		{
 			Trace.out("can not connect  " + ie.getMessage());
-			new SQLFatalErrorException(ie.getMessage());
+			throw new SQLFatalErrorException(ie.getMessage());
 		}
 		catch (final InterruptedException iee)
 		{
@@ -270,7 +270,7 @@ public class ASMUtils
 		catch (final IOException ie)
 		{
 			Trace.out("can not connect  " + ie.getMessage());
-			new SQLFatalErrorException(ie.getMessage());
+			throw new SQLFatalErrorException(ie.getMessage());
 		}
 		catch (final InterruptedException iee)
 		{
