@@ -363,6 +363,11 @@ public class USMCleanConfig implements DBConstantsInterface {
             try {
                 result = sqlEngine.executeQuery(sASMClientsRac);
             } catch (Exception e) {
+                Trace.out(e.getMessage());
+            }
+
+            if (result != null && result.length > 0 && result[0] != null
+                    && result[0].trim().length() > 0) {
                 String message = MessageFormat.format(m_msgBundle
                         .getString("MSG_DBS_USING_ASM"), StringUtil.getPrintableString(result,
                         ","));

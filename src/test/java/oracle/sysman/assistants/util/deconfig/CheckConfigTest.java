@@ -208,6 +208,26 @@ public class CheckConfigTest
   }
 
   @Test
+  public void keepsClusterAsmWhileADatabaseUsesIt() throws Exception
+  {
+    configureAsm("crs");
+    Properties p = silent("CRS");
+    p.setProperty("CLUSTER_NODES", State.hostname());
+    USMCheckConfig.checkConfig(p);
+    OracleDb.create(m_home, "orcl", "orcl", "+DATA/orcl", "pw", "open");
+    try
+    {
+      USMCleanConfig.cleanConfig(p);
+      fail("ASM removed while orcl uses it");
+    }
+    catch (FatalException e)
+    {
+      assertTrue(e.getMessage(), e.getMessage().contains("'orcl'"));
+    }
+    assertTrue(Clusterware.exists(Clusterware.DISKGROUP, "DATA"));
+  }
+
+  @Test
   public void findsNoAsmInAHomeWithoutIt() throws Exception
   {
     Properties p = silent("SIHA");
