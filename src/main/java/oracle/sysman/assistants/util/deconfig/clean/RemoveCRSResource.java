@@ -47,6 +47,10 @@ public class RemoveCRSResource implements CleanAction{
 	try{
 		hadbUtil = new HADatabaseUtils(dbName);
 	}catch(SoftwareModuleException e){
+		Trace.out("Failed to get HA database utils");
+		Trace.out(e);
+		if (DeconfigUtil.isTBDB(dbName))
+			return false;
 	}
 
         if (DeconfigUtil.isTBDB(dbName)) {
@@ -170,7 +174,7 @@ public class RemoveCRSResource implements CleanAction{
 	}else{
 		try {
 	    		
-	    		haServices = cdbUtils.getHAServices();
+	    		haServices = (cdbUtils != null) ? cdbUtils.getHAServices() : null;
 	    		if (haServices != null && haServices.length > 0) {
     				// got some HA services
 			      Trace.out("HA services found for the database");
@@ -217,7 +221,7 @@ public class RemoveCRSResource implements CleanAction{
 	   Trace.out("after put gdbName "+gdbName);
 	} 
       
-        if (!DeconfigUtil.isTBDB(dbName)) { 
+        if (!DeconfigUtil.isTBDB(dbName) && cdbUtils != null) { 
 	// Delete the database HA services
 	  try {
 	     if (cdbUtils.deleteHAServices()) {
@@ -259,7 +263,7 @@ public class RemoveCRSResource implements CleanAction{
 			}
 		} catch(oracle.cluster.database.DatabaseException e) {
 		}
-	}else{
+	}else if (cdbUtils != null){
 		try {
 	        	cdbUtils.delete();
 	    	} catch (ConfigurationException ce) {
