@@ -115,6 +115,23 @@ public class CheckConfigTest
   }
 
   @Test
+  public void keepsTheOtherDatabasesOfARecoveryArea() throws Exception
+  {
+    File fra = new File(tmp.getRoot(), "fra");
+    OracleDb.create(m_home, "orcl", "orcl", m_data.getPath(), "pw", "open");
+    setOratab("orcl");
+    assertTrue(new File(fra, "ORCL").mkdirs());
+    assertTrue(new File(fra, "OTHER").mkdirs());
+
+    Properties p = silent(null);
+    p.setProperty("FLASH_RECOVERY_LOC.orcl", fra.getPath());
+    CheckConfig.checkConfig(p);
+    CleanConfig.cleanConfig(p);
+    assertFalse(new File(fra, "ORCL").exists());
+    assertTrue(new File(fra, "OTHER").exists());
+  }
+
+  @Test
   public void removesARacDatabaseAndItsClusterwareResource() throws Exception
   {
     Clusterware.install("crs", m_home, Arrays.asList(State.hostname(), "node2"));

@@ -48,7 +48,7 @@ public class RemoveConfigDirs implements CleanAction{
               cleanDirectories(dbName, dirs, hosts);
 
               // also delete the FRA dir named with the uppercase db name
-              cleanDirectories(dbName.toUpperCase(), dirs, hosts);
+              cleanUpperCaseDirectories(dbName, dirs, hosts);
            }
            d = props.getProperty("DBCA_LOG."+dbName);
            if(d!=null){
@@ -82,7 +82,7 @@ public class RemoveConfigDirs implements CleanAction{
            dirs = CleanConfig.toStringArray(d);
            cleanDirectories(dirs, dbName);
            // also delete the FRA dir named with the uppercase db name
-           cleanDirectories(dbName.toUpperCase(), dirs, null);
+           cleanUpperCaseDirectories(dbName, dirs, null);
         }
         d = props.getProperty("DBCA_LOG."+dbName);
         if(d!=null){
@@ -109,6 +109,23 @@ public class RemoveConfigDirs implements CleanAction{
      */
     private void cleanDirectories(String dirList[], String dbName) {
            cleanDirectories(dbName, dirList, null);
+    }
+
+    /**
+     * Deletes only the existing subdirectories named with the uppercase db name.
+     * @param dbName database name
+     * @param dirs parent directories
+     * @param hosts cluster nodes, or null for the local node
+     */
+    private void cleanUpperCaseDirectories(String dbName, String dirs[], String hosts[]) {
+        if (dirs == null)
+            return;
+        String upper = dbName.toUpperCase();
+        for (int i = 0; i < dirs.length; i++) {
+            if (dirs[i] != null && doesDirectoryHasDBNameDirectory(dirs[i], upper)) {
+                cleanDirectories(upper, new String[] {dirs[i]}, hosts);
+            }
+        }
     }
 
     /**
