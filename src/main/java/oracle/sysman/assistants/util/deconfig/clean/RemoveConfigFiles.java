@@ -76,6 +76,8 @@ public class RemoveConfigFiles implements CleanAction{
                         b = osUtlOps.deleteFile(hosts, file);
                         } else
                         b = osUtlOps.deleteFile(hosts[0], file);
+                } else if (remoteSI) {
+                        b = osUtlOps.deleteFile(hosts[0], file);
                 } else {
                         b = util.deleteFile(file);
                 }
