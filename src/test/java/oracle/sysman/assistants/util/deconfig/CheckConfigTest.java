@@ -115,6 +115,28 @@ public class CheckConfigTest
   }
 
   @Test
+  public void removesOnlyTheDatabasesFolderOfADataFileLocation() throws Exception
+  {
+    File oradata = m_data.getParentFile();
+    File disk2 = new File(tmp.getRoot(), "disk2");
+    OracleDb.create(m_home, "orcl", "orcl", m_data.getPath(), "pw", "open");
+    setOratab("orcl");
+    assertTrue(new File(disk2, "ORCL").mkdirs());
+    File[] others = { new File(oradata, "other"), new File(disk2, "other") };
+    for (File other : others)
+      assertTrue(other.mkdirs());
+
+    Properties p = silent(null);
+    p.setProperty("DATAFILE_LOC.orcl", m_data + "," + oradata + "," + disk2);
+    CheckConfig.checkConfig(p);
+    CleanConfig.cleanConfig(p);
+    assertFalse(m_data.exists());
+    assertFalse(new File(disk2, "ORCL").exists());
+    for (File other : others)
+      assertTrue(other + " is another database's", other.exists());
+  }
+
+  @Test
   public void keepsTheOtherDatabasesOfARecoveryArea() throws Exception
   {
     File fra = new File(tmp.getRoot(), "fra");

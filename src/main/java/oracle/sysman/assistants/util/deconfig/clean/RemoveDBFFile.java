@@ -3,6 +3,7 @@ package oracle.sysman.assistants.util.deconfig.clean;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.Properties;
 
@@ -43,7 +44,7 @@ public class RemoveDBFFile implements CleanAction
 
 		if (remoteSI || dbType.equals("RAC_DB"))
 		{
-			boolean result = false;
+			boolean result = true;
 
 			OsUtilsBaseOPS osUtlOps = (OsUtilsBaseOPS) OsUtilsBaseOPS.getOsUtilsOPS();
 			if (osUtlOps == null)
@@ -65,6 +66,7 @@ public class RemoveDBFFile implements CleanAction
 				Trace.out("RAC: Removing Datafile(" + dbName + ")....");
 
 				files = CleanConfig.toStringArray(file);
+				Arrays.sort(files);
 				cleanDirectoriesOrFiles(osUtlOps, dbName, files, hosts);
 				cleanDirectoriesOrFiles(osUtlOps, dbName.toUpperCase(), files, hosts);
 			}
@@ -103,14 +105,15 @@ public class RemoveDBFFile implements CleanAction
 			Trace.out("SI/SIHA: Removing Datafile(" + dbName + ")....");
 
 			files = CleanConfig.toStringArray(file);
-			cleanDirectoriesOrFiles(files, dbName);
-			cleanDirectoriesOrFiles(files, dbName.toUpperCase());
+			Arrays.sort(files);
+			cleanDirectoriesOrFiles(files, dbName, false);
+			cleanDirectoriesOrFiles(files, dbName.toUpperCase(), true);
 		}
 
 		return true;
 	}
 
-	private void cleanDirectoriesOrFiles(String[] list, String dbName)
+	private void cleanDirectoriesOrFiles(String[] list, String dbName, boolean subdirOnly)
 	{
 		OsUtils util = OsUtilsBase.getOsUtils();
 		for (String path : list)
@@ -125,6 +128,10 @@ public class RemoveDBFFile implements CleanAction
 				{
 					Trace.out("Found DB Name subdirectory " + path + " " + dbName);
 					path = path + OsUtils.FILE_SEPARATOR + dbName;
+				}
+				else if (subdirOnly || doesDirectoryHasDBNameDirectory(path, dbName.toUpperCase()))
+				{
+					continue;
 				}
 
 				File dir = new File(path);
@@ -146,6 +153,9 @@ public class RemoveDBFFile implements CleanAction
 			if (list[i] == null)
 				continue;
 			if (list[i].startsWith("+"))
+				continue;
+			if (!list[i].endsWith(".dbf") && !doesDirectoryHasDBNameDirectory(list[i], dbName)
+					&& doesDirectoryHasDBNameDirectory(list[i], dbName.toUpperCase()))
 				continue;
 			if (ClusterUtils.isShared(list[i], hosts))
 			{
