@@ -108,7 +108,8 @@ public class RemoveHAResource implements CleanAction
 			{
 				try
 				{ // delete database
-					hadbUtil.delete(true);
+					if (hadbUtil != null)
+						hadbUtil.delete(true);
 
 					HAUtils haUtils = HAUtils.getInstance(oh);
 
@@ -163,7 +164,7 @@ public class RemoveHAResource implements CleanAction
 
 				try
 				{
-					if (hadbUtil.isDataBaseExist())
+					if (hadbUtil != null && hadbUtil.isDataBaseExist())
 					{
 						Trace.out("Error deleting database configuration, db exists after deletion");
 						return false;
