@@ -30,7 +30,7 @@ public class HAVirtualIP
         m_nodeIPAddrMap.put(racComp, ipAddress);
         if( ipNetmask == null && (!m_ipNetmaskMap.containsKey(ipAddress)) )
            m_ipNetmaskMap.put(ipAddress, "255.255.255.0");
-        else
+        else if( ipNetmask != null )
            m_ipNetmaskMap.put(ipAddress, ipNetmask);
     }
     
