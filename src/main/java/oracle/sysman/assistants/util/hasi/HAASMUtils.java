@@ -110,9 +110,10 @@ public class HAASMUtils
           boolean mountedOnAllNodes = false;
         try
         {
-          if(dgName.indexOf(File.separator) != -1)
+          int sepIdx = dgName.replace(File.separatorChar, '/').indexOf('/');
+          if(sepIdx != -1)
           {
-              dgName = dgName.substring(0, dgName.indexOf(File.separator));
+              dgName = dgName.substring(0, sepIdx);
           }
 
           Trace.out("dgname " + dgName);
