@@ -676,7 +676,9 @@ public class HAUtils
 		for (Database db : liDatabase)
 		{
 			String dbName = db.getUserAssignedName();
-			if (sid.regionMatches(true, 0, dbName, 0, 8))
+			if ((sid.length() >= 8 && dbName.length() >= 8)
+			    ? sid.regionMatches(true, 0, dbName, 0, 8)
+			    : sid.equalsIgnoreCase(dbName))
 				return dbName;
 		}
 		return null;

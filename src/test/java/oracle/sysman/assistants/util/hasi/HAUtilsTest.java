@@ -83,4 +83,12 @@ public class HAUtilsTest
     assertTrue(ha.getFreeNodes().isEmpty());
     assertEquals(2, ha.getCollectiveCardinality(new String[] { "pool1" }));
   }
+
+  @Test
+  public void databaseOfAShortNameMatchesItsSID() throws Exception
+  {
+    HAUtils ha = install();
+    new HADatabaseUtils("orcl").create(tmp.home(), "orcl", null, null);
+    assertEquals("orcl", ha.getDBWithSameSID("ORCL"));
+  }
 }
