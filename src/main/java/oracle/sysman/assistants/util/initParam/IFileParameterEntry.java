@@ -111,7 +111,7 @@ class IFileParameterEntry extends ParameterEntry
 
 		super.setValue(value);
 
-		m_oIFileValue.setName(value);
+		m_oIFileValue.setName(getParsedValue(value));
 	}
 
 	/**

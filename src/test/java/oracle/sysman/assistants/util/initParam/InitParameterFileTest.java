@@ -60,4 +60,24 @@ public class InitParameterFileTest
       // not TRUE or FALSE
     }
   }
+
+  @Test
+  public void includedFileMovedToAQuotedName() throws Exception
+  {
+    File inc = tmp.newFile("inc.ora");
+    Files.write(inc.toPath(), Arrays.asList("sga_target=600M"));
+    File init = tmp.newFile("init.ora");
+    Files.write(init.toPath(), Arrays.asList("db_name=orcl", "ifile=" + inc.getPath()));
+    File other = new File(tmp.getRoot(), "other.ora");
+
+    InitParameterFile file = new InitParameterFile(init.getPath(), false);
+    for (Object entry : file.getParamList())
+    {
+      if (((Parameter) entry).getName().equalsIgnoreCase("ifile"))
+        ((Parameter) entry).setValue("'" + other.getPath() + "'");
+    }
+    ((IFile) file.getIFiles().nextElement()).getInitFile().save();
+    file.save();
+    assertEquals("600M", new InitParameterFile(init.getPath(), false).getValue("sga_target"));
+  }
 }
