@@ -481,6 +481,15 @@ public abstract class SQLEngine implements SQLInterface
     catch (IOException e)
     {
       Trace.out(e);
+      synchronized (this)
+      {
+        closeEngine();
+      }
+      if (m_bInterrupted)
+      {
+        m_bInterrupted = false;
+        throw new InterruptedException("SQL engine interrupted");
+      }
       throw createFatalError(e.getMessage(), e);
     }
     if (m_bInterrupted)
@@ -615,6 +624,17 @@ public abstract class SQLEngine implements SQLInterface
     StringTokenizer t = new StringTokenizer(s.toLowerCase(), " \t\r\n(");
     String first = t.hasMoreTokens() ? t.nextToken() : "";
     boolean plsql = first.equals("begin") || first.equals("declare");
+    if (first.equals("create"))
+    {
+      String kind = t.hasMoreTokens() ? t.nextToken() : "";
+      if (kind.equals("or") && t.hasMoreTokens())
+      {
+        t.nextToken();
+        kind = t.hasMoreTokens() ? t.nextToken() : "";
+      }
+      plsql = kind.equals("procedure") || kind.equals("function") ||
+              kind.equals("trigger") || kind.equals("package");
+    }
     if (!s.endsWith(";"))
       s = s + ";";
     return plsql ? s + "\n/" : s;

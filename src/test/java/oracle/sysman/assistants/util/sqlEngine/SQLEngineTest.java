@@ -81,4 +81,33 @@ public class SQLEngineTest
     }
     m_engine.done();
   }
+
+  @Test(timeout = 30000)
+  public void createPackageIsSentWithItsSlash() throws Exception
+  {
+    m_engine.startup();
+    m_engine.executeSql("create or replace package hello as procedure greet; end;");
+    assertArrayEquals(new String[] { "VALID" },
+                      m_engine.executeQuery("select status from all_objects where object_name = 'HELLO'"));
+    m_engine.done();
+  }
+
+  @Test
+  public void interruptWhileIdleStopsOnlyTheNextCommand() throws Exception
+  {
+    m_engine.interruptEngine();
+    Thread.sleep(1000);
+    try
+    {
+      m_engine.startup();
+      fail("the interrupted engine ran a command");
+    }
+    catch (InterruptedException e)
+    {
+      // the interrupt ends the next command
+    }
+    m_engine.startup();
+    assertEquals("OPEN", OracleDb.status("orcl"));
+    m_engine.done();
+  }
 }
