@@ -2,10 +2,13 @@ package oracle.sysman.assistants.util.sqlEngine;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import oracle.sysman.assistants.util.OracleHome;
@@ -19,6 +22,7 @@ public class SinglePassServerManagerEngine extends ServerManagerEngine
 {
   private String m_connectCommand;
   private String m_spoolCommand;
+  private static final String PASS_SPOOL = ".pass";
 
   public SinglePassServerManagerEngine(String sid, OracleHome home) throws IOException
   {
@@ -39,9 +43,12 @@ public class SinglePassServerManagerEngine extends ServerManagerEngine
     return m_connectCommand;
   }
 
+  /** Server Manager's spool cannot append: each pass spools to a file of its own, added to the spool after the pass. */
   protected String getSpoolCommand(String spoolFile, boolean bAppend)
   {
-    m_spoolCommand = super.getSpoolCommand(spoolFile, bAppend);
+    if (!bAppend)
+      new File(spoolFile).delete();
+    m_spoolCommand = super.getSpoolCommand(spoolFile + PASS_SPOOL, false);
     return m_spoolCommand;
   }
 
@@ -80,6 +87,14 @@ public class SinglePassServerManagerEngine extends ServerManagerEngine
     catch (InterruptedException e)
     {
       p.destroy();
+    }
+    File pass = new File(getSpoolFileName() + PASS_SPOOL);
+    if (m_spoolCommand != null && pass.exists())
+    {
+      OutputStream spool = new FileOutputStream(getSpoolFileName(), true);
+      spool.write(Files.readAllBytes(pass.toPath()));
+      spool.close();
+      pass.delete();
     }
     return (String[]) lines.toArray(new String[lines.size()]);
   }
