@@ -137,4 +137,34 @@ public class StepContextTest
     assertTrue(tns.contains("(INSTANCE_NAME = orcl2)"));
     assertTrue(tns.contains("(SERVICE_NAME = oltp)"));
   }
+
+  @Test
+  public void cancelledTafChangeGivesTheServiceItsNetEntryBack() throws Exception
+  {
+    String[] nodes = { State.hostname(), "node2" };
+    Clusterware.install("crs", tmp.home(), Arrays.asList(nodes));
+    HAUtils.getInstance(tmp.home());
+    OracleDb.create(tmp.home(), "orcl1", "orcl", tmp.newFolder("data").getPath(), "pw");
+    ClusterDatabaseUtils cdb = new ClusterDatabaseUtils("orcl", ClusterUtils.getInstance());
+    cdb.create("orcl", tmp.home(), null, null);
+    cdb.addInstance(new String[] { "orcl1", "orcl2" }, nodes);
+    HAService oltp = new HAService("oltp", "orcl", new String[] { "orcl1" });
+    oltp.setTAF("NONE");
+    cdb.createHAServices(new HAService[] { oltp });
+
+    TestContext c = new TestContext(tmp.home(), "orcl1", "orcl", StepID.CONFIGURE_SERVICES);
+    c.setContextOperation(StepContext.MODIFY);
+    c.getCommonAttributes().setOPS(true);
+    c.getCommonAttributes().getOPSAttributes().setNodeNames(nodes);
+    c.getCommonAttributes().getOPSAttributes().setClustdbUtils(cdb);
+    oltp.setTAF("BASIC");
+    oltp.setState(300);
+    c.addService(oltp);
+    Step step = StepFactory.getStep(StepID.CONFIGURE_SERVICES);
+    step.execute(c);
+    assertTrue(tnsnames().contains("(METHOD = BASIC)"));
+    step.cancel(c);
+    assertTrue(tnsnames().contains("(SERVICE_NAME = oltp)"));
+    assertFalse(tnsnames().contains("FAILOVER_MODE"));
+  }
 }

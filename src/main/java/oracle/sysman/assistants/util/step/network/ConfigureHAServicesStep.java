@@ -423,6 +423,11 @@ public final class ConfigureHAServicesStep
                         else if(context.getContextOperation() == 5)
                             removeServiceList.addElement(modifyServices[i]);
                     }
+
+                    addServices = new HAService[addServiceList.size()];
+                    addServiceList.copyInto(addServices);
+                    removeServices = new HAService[removeServiceList.size()];
+                    removeServiceList.copyInto(removeServices);
                 }
 
                 if (addServices.length > 0)
