@@ -160,7 +160,7 @@ public final class DirServiceStep extends BasicStep
                             netConfigOPS.registerDBWithDirSrvc(comnAtr.getDBServiceName(), comnAtr.getDBUniqueName(),
                                               randomPassword);
                           else
-                              Trace.out("Dir service bind failed.");
+                              throw new NetAPIException("Dir service bind failed.");
                     }
                     Trace.out("db is registered with dir service");
                     if (context.getContextOperation() != 4 && context.getContextOperation() != 5)

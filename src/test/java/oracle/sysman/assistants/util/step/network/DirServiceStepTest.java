@@ -3,12 +3,18 @@ package oracle.sysman.assistants.util.step.network;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.util.Arrays;
 
 import com.unboundid.ldap.listener.InMemoryDirectoryServer;
 import com.unboundid.ldap.sdk.Entry;
 
+import oracle.standin.Clusterware;
+import oracle.standin.State;
 import oracle.sysman.assistants.StandinHome;
+import oracle.sysman.assistants.util.ClusterDatabaseUtils;
+import oracle.sysman.assistants.util.ClusterUtils;
 import oracle.sysman.assistants.util.UtilResource;
+import oracle.sysman.assistants.util.hasi.HAUtils;
 import oracle.sysman.assistants.util.step.StepContext;
 import oracle.sysman.assistants.util.step.StepFactory;
 import oracle.sysman.assistants.util.step.StepID;
@@ -90,5 +96,23 @@ public class DirServiceStepTest
     String createError = UtilResource.getUtilResource().getMessageResource().getString("DS_CREATE_ERROR");
     assertTrue(c.m_messages.toString(), c.m_messages.get(c.m_messages.size() - 1).startsWith(createError + " - "));
     assertNull(m_server.getEntry(DN));
+  }
+
+  @Test
+  public void wrongCredentialsStopAClusterDatabaseRegistration() throws Exception
+  {
+    String[] nodes = { State.hostname(), "node2" };
+    Clusterware.install("crs", tmp.home(), Arrays.asList(nodes));
+    HAUtils.getInstance(tmp.home());
+    ClusterDatabaseUtils cdb = new ClusterDatabaseUtils("orcl", ClusterUtils.getInstance());
+    TestContext c = context("wrong");
+    c.getCommonAttributes().setOPS(true);
+    c.getCommonAttributes().getOPSAttributes().setNodeNames(nodes);
+    c.getCommonAttributes().getOPSAttributes().setClustdbUtils(cdb);
+
+    StepFactory.getBasicStep(StepID.DIR_SERVICE).execute(c, 10);
+    String createError = UtilResource.getUtilResource().getMessageResource().getString("DS_CREATE_ERROR");
+    assertTrue(c.m_messages.toString(), c.m_messages.get(c.m_messages.size() - 1).startsWith(createError + " - "));
+    assertFalse(new File(c.getCommonAttributes().getWalletFolder(), "ewallet.p12").exists());
   }
 }
