@@ -56,6 +56,17 @@ public class StepContextTest
   }
 
   @Test
+  public void netFilesLeftForAnUnknownListenerAreReported() throws Exception
+  {
+    TestContext c = new TestContext(tmp.home(), "orcl", "orcl.example.com", StepID.UPDATE_NET_FILES);
+    c.setListenersToUpdate(new String[] { "LISTENER2" });
+    assertTrue(c.runMode(c, true));
+    assertEquals(1, c.m_messages.size());
+    assertTrue(c.m_messages.get(0), c.m_messages.get(0).contains("LISTENER2"));
+    assertEquals("", tnsnames());
+  }
+
+  @Test
   public void failingStepStopsTheRun() throws Exception
   {
     OracleDb.create(tmp.home(), "orcl", "orcl", tmp.newFolder("data").getPath(), "pw");

@@ -149,6 +149,7 @@ public class NetworkUpdateStep extends Step
       if (context.getStepErrorHandler() != null && context.getStepErrorHandler().getErrorListener() != null)
       {
       }
+      context.getMessageHandler().showMessage(err[0]);
     }
 
   }
