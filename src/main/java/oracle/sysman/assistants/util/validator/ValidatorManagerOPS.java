@@ -117,6 +117,8 @@ public class ValidatorManagerOPS implements ValidatorParametersInterface
           exceptionMap.put(validatorName, e);
         }
     }
+    if(!exceptionMap.isEmpty())
+      throw new ValidatorManagerException(validators, exceptionMap);
     return(true);
   }
 
