@@ -2650,9 +2650,10 @@ public abstract class StepContext implements HAComponents
         {
           String dgName = null;
           // +DiskGroup/OracleHome/Dest or +DiskGroup
-          if (archDest.indexOf(File.separator) != -1)
+          int sepIdx = archDest.replace(File.separatorChar, '/').indexOf('/');
+          if (sepIdx != -1)
           {
-            dgName = archDest.substring(0, archDest.indexOf(File.separator));
+            dgName = archDest.substring(0, sepIdx);
           }
 
           if (dgName == null)
