@@ -260,7 +260,7 @@ public class Grid extends JTable
   {
     Component source = SwingUtilities.getAncestorOfClass(SpreadTable.class, this);
     TableEvent event = new TableEvent(source != null ? source : this, -1, row);
-    TableRowSelectListener[] ls = (TableRowSelectListener[]) listenerList.getListeners(TableRowSelectListener.class);
+    TableRowSelectListener[] ls = listenerList.getListeners(TableRowSelectListener.class);
     for (int i = 0; i < ls.length; i++)
     {
       if (selected && !changed)

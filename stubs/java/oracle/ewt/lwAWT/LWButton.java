@@ -84,7 +84,7 @@ public class LWButton extends LWComponent
   private void fireAction(String command)
   {
     ActionEvent event = new ActionEvent(this, ActionEvent.ACTION_PERFORMED, command);
-    ActionListener[] listeners = (ActionListener[]) listenerList.getListeners(ActionListener.class);
+    ActionListener[] listeners = listenerList.getListeners(ActionListener.class);
     for (int i = 0; i < listeners.length; i++)
       listeners[i].actionPerformed(event);
   }

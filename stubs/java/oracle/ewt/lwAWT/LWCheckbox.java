@@ -92,7 +92,7 @@ public class LWCheckbox extends LWComponent implements ItemSelectable
   private void fireItem(int stateChange)
   {
     ItemEvent event = new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, m_box.getText(), stateChange);
-    ItemListener[] listeners = (ItemListener[]) listenerList.getListeners(ItemListener.class);
+    ItemListener[] listeners = listenerList.getListeners(ItemListener.class);
     for (int i = 0; i < listeners.length; i++)
       listeners[i].itemStateChanged(event);
   }

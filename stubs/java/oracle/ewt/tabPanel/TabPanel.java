@@ -104,6 +104,6 @@ public class TabPanel extends LWComponent
 
   private TabPanelListener[] listeners()
   {
-    return (TabPanelListener[]) listenerList.getListeners(TabPanelListener.class);
+    return listenerList.getListeners(TabPanelListener.class);
   }
 }

@@ -131,7 +131,7 @@ public class SpreadTable extends LWComponent
         if (column == null)
           return;
         m_resizing = column.getModelIndex();
-        TableResizeListener[] ls = (TableResizeListener[]) listenerList.getListeners(TableResizeListener.class);
+        TableResizeListener[] ls = listenerList.getListeners(TableResizeListener.class);
         for (int i = 0; i < ls.length; i++)
           ls[i].columnResizing(new TableEvent(SpreadTable.this, m_resizing, -1));
       }
@@ -160,7 +160,7 @@ public class SpreadTable extends LWComponent
           return;
         TableEvent event = new TableEvent(SpreadTable.this, m_resizing, -1);
         m_resizing = -1;
-        TableResizeListener[] ls = (TableResizeListener[]) listenerList.getListeners(TableResizeListener.class);
+        TableResizeListener[] ls = listenerList.getListeners(TableResizeListener.class);
         for (int i = 0; i < ls.length; i++)
           ls[i].columnResized(event);
       }

@@ -282,6 +282,6 @@ public class Wizard extends LWComponent
 
   private WizardListener[] listeners()
   {
-    return (WizardListener[]) listenerList.getListeners(WizardListener.class);
+    return listenerList.getListeners(WizardListener.class);
   }
 }

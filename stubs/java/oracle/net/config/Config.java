@@ -64,7 +64,7 @@ public class Config
   {
     if (m_servers == null)
       getDS();
-    return (String[])m_servers.clone();
+    return m_servers.clone();
   }
 
   /**

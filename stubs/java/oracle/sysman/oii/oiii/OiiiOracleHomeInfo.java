@@ -54,6 +54,6 @@ public class OiiiOracleHomeInfo
   /** The nodes of a cluster install; none for a single-node install. */
   public String[] getNodeList()
   {
-    return (String[])m_nodes.clone();
+    return m_nodes.clone();
   }
 }

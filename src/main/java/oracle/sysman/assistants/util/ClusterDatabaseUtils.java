@@ -155,14 +155,14 @@ public class ClusterDatabaseUtils
   public String[] getInstances() throws ConfigurationException
   {
     load();
-    return (String[]) m_instances.clone();
+    return m_instances.clone();
   }
 
   /** The node of each instance of getInstances(). */
   public String[] getNodes() throws ConfigurationException
   {
     load();
-    return (String[]) m_nodes.clone();
+    return m_nodes.clone();
   }
 
   /** The instance on a node; null where it has none. */
