@@ -64,7 +64,7 @@ public class InstallUtils
                                     + "\n");
                 engine = SQLEngine.getSQLEngine(sids[i], oraHomeObj);
                 engine.connect("", "", "SYSDBA");
-                engine.shutdown(1);
+                engine.shutdown(SQLEngine.SHUTDOWN_ABORT);
             }
             catch(Exception e)
             {
@@ -132,7 +132,7 @@ public class InstallUtils
                                 + "\n");
                 engine = SQLEngine.getSQLEngine(asmSids[i], oraHomeObj);
                 engine.connect("", "", "SYSDBA");
-                engine.shutdown(1);
+                engine.shutdown(SQLEngine.SHUTDOWN_ABORT);
             }
             catch(Exception e)
             {

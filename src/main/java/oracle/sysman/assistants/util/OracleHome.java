@@ -775,7 +775,7 @@ public class OracleHome {
       //shutdown db
       try {
         if (sqlEngine != null) {
-          sqlEngine.shutdown(1);
+          sqlEngine.shutdown(SQLEngine.SHUTDOWN_ABORT);
           sqlEngine.done();
         }
       } catch (Exception ex) {

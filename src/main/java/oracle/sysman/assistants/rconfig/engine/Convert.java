@@ -13,6 +13,7 @@ import oracle.sysman.assistants.rconfig.util.RConfigResource;
 import oracle.sysman.assistants.rconfig.util.XMLHelper;
 import oracle.sysman.assistants.util.InstanceAccessException;
 import oracle.sysman.assistants.util.OsUtilsBase;
+import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 
 import org.xml.sax.Attributes;
@@ -430,7 +431,7 @@ public class Convert extends ClusterStep
       StepSQLInterface new_sql_engine = new_instance.getSQLEngine();
       if (new_sql_engine != null)
       {
-        new_sql_engine.shutdown(1);
+        new_sql_engine.shutdown(SQLEngine.SHUTDOWN_ABORT);
       }
     }
     catch (Exception e)

@@ -9,6 +9,7 @@ import oracle.sysman.assistants.util.InstanceEntryManager;
 import oracle.sysman.assistants.util.InstanceEntryManipulator;
 import oracle.sysman.assistants.util.OsUtilsBase;
 import oracle.sysman.assistants.util.attributes.DBIdentificationAttributes;
+import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
 import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 
@@ -640,7 +641,7 @@ public class DBInstance extends Instance implements Cloneable, DBIdentificationA
             try
             {
                 StepSQLInterface ssqli = sql_engine;
-                sql_engine.shutdown( 0 );
+                sql_engine.shutdown( SQLEngine.SHUTDOWN_IMMEDIATE );
             }
             catch (SQLFatalErrorException e)
             {
@@ -661,7 +662,7 @@ public class DBInstance extends Instance implements Cloneable, DBIdentificationA
                     sql_engine.startup();
            }
            else {
-           try { sql_engine.shutdown(1); }
+           try { sql_engine.shutdown(SQLEngine.SHUTDOWN_ABORT); }
               catch(Exception e) {                   }
                                   try
            {
@@ -746,7 +747,7 @@ public class DBInstance extends Instance implements Cloneable, DBIdentificationA
             {
                 Trace.out( "**** shutdown immediate");
 
-                sql_engine.shutdown( 0 );
+                sql_engine.shutdown( SQLEngine.SHUTDOWN_IMMEDIATE );
                 Trace.out( "**** startup");
                 sql_engine.startup( "MOUNT" );
             }

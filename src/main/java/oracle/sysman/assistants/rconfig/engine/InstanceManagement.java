@@ -31,6 +31,7 @@ import oracle.sysman.assistants.util.OsUtilsBaseOPS;
 import oracle.sysman.assistants.util.OsUtilsOPS;
 import oracle.sysman.assistants.util.UtilResource;
 import oracle.sysman.assistants.util.attributes.CommonAttributes;
+import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
 import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 
@@ -91,7 +92,7 @@ public class InstanceManagement
 
 			//shutdown immediate
 			Trace.out("**** shutdown immediate");
-			new_sql_engine.shutdown(0);
+			new_sql_engine.shutdown(SQLEngine.SHUTDOWN_IMMEDIATE);
 		}
 		catch (Exception e)
 	    {
@@ -133,7 +134,7 @@ public class InstanceManagement
 				new_sql_engine.executeSql("alter database enable thread "+i);
 			}
 
-			new_sql_engine.shutdown(0);
+			new_sql_engine.shutdown(SQLEngine.SHUTDOWN_IMMEDIATE);
 	    }
 	    catch (Exception e)
 	    {

@@ -27,6 +27,7 @@ import oracle.sysman.assistants.util.NetAPIException;
 import oracle.sysman.assistants.util.NetworkUtilsOPS;
 import oracle.sysman.assistants.util.ha.HAMigrateListener;
 import oracle.sysman.assistants.util.hasi.HAUtils;
+import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
 import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 
@@ -385,7 +386,7 @@ public class NetConfig
       }
 
 
-      new_sql_engine.shutdown(0);
+      new_sql_engine.shutdown(SQLEngine.SHUTDOWN_IMMEDIATE);
 
 
     }
@@ -424,7 +425,7 @@ public class NetConfig
 
         new_sql_engine.executeSql("alter system set remote_listener=" + XMLHelper.getQuotedValue(rac.getRemoteListenerAlias()) + " sid=" +
                                   XMLHelper.getQuotedValue("*"));
-        new_sql_engine.shutdown(0);
+        new_sql_engine.shutdown(SQLEngine.SHUTDOWN_IMMEDIATE);
       }
 
       catch (Exception e)
@@ -494,7 +495,7 @@ public class NetConfig
       new_sql_engine.executeSql("alter system set remote_listener=" + XMLHelper.getQuotedValue(rac.getRemoteListenerAlias()) +
                                 " scope=both sid=" + XMLHelper.getQuotedValue("*"));
 
-      new_sql_engine.shutdown(0);
+      new_sql_engine.shutdown(SQLEngine.SHUTDOWN_IMMEDIATE);
 
     }
     catch (Exception le)

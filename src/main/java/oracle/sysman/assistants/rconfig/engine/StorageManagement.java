@@ -17,6 +17,7 @@ import oracle.sysman.assistants.util.asm.ASMUtils;
 import oracle.sysman.assistants.util.attributes.CommonAttributes;
 import oracle.sysman.assistants.util.hasi.HAUtils;
 import oracle.sysman.assistants.util.rmanEngine.RMANEngine;
+import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
 import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
 import oracle.sysman.assistants.util.step.StepSQLInterface;
 
@@ -70,7 +71,7 @@ public class StorageManagement
       // shutdown instance
       Trace.out("**** shutdown immediate");
       StepSQLInterface ssqli = old_sql_engine;
-      old_sql_engine.shutdown(0);
+      old_sql_engine.shutdown(SQLEngine.SHUTDOWN_IMMEDIATE);
       HAUtils.getInstance();
         // disable and stop the single instance database resource, if any
         try
@@ -199,7 +200,7 @@ public class StorageManagement
       // shutdown old instance; will start new instance
       Trace.out("**** shutdown immediate");
       StepSQLInterface ssqli1 = old_sql_engine;
-      old_sql_engine.shutdown(0); // we will reconnect as a
+      old_sql_engine.shutdown(SQLEngine.SHUTDOWN_IMMEDIATE); // we will reconnect as a
       // new instance to used new pfile
       dbinstance.done();
 
@@ -270,7 +271,7 @@ public class StorageManagement
                                   XMLHelper
                                   .getQuotedValue(storage.getDataFilesLocation()) +
                                   " scope=spfile");
-        new_sql_engine.shutdown(0);
+        new_sql_engine.shutdown(SQLEngine.SHUTDOWN_IMMEDIATE);
 
         new_rman_engine = new_dbinstance.getRMANEngine();
         new_rman_engine.startup("nomount");
@@ -353,7 +354,7 @@ public class StorageManagement
 
       try {
         StepSQLInterface ssqli = old_sql_engine;
-        old_sql_engine.shutdown(0);
+        old_sql_engine.shutdown(SQLEngine.SHUTDOWN_IMMEDIATE);
       }
       catch (Exception e) {
         Trace.out(e);
@@ -575,7 +576,7 @@ else{
 
       }
      Trace.out("**** (new instance) shutdown immediate");
-     new_sql_engine.shutdown(0);
+     new_sql_engine.shutdown(SQLEngine.SHUTDOWN_IMMEDIATE);
      if (dbinstance.getLogMode().equalsIgnoreCase("NOARCHIVELOG"))
      {
        Trace.out("**** (new instance) mount");
@@ -584,7 +585,7 @@ else{
        Trace.out("**** (new instance) alter database noarchivelog");
        new_sql_engine.executeSql("alter database noarchivelog");
        Trace.out("**** (new instance) shutdown immediate");
-       new_sql_engine.shutdown(0);
+       new_sql_engine.shutdown(SQLEngine.SHUTDOWN_IMMEDIATE);
      }
    }
    catch (Exception e) {
@@ -683,7 +684,7 @@ else{
           Trace.out("ALTER SYSTEM SET DG_BROKER_CONFIG_FILE2='" + dest_file_loc + separator + dg_config_file2 + "'") ;
           new_sql_engine.executeSql("ALTER SYSTEM SET DG_BROKER_CONFIG_FILE2='" + dest_file_loc + separator + dg_config_file2 + "'");
 
-          new_sql_engine.shutdown(0);
+          new_sql_engine.shutdown(SQLEngine.SHUTDOWN_IMMEDIATE);
        }
        catch(Exception e){
           Trace.out(e);
@@ -704,7 +705,7 @@ else{
      }
 
      // use spfile
-     sql_engine.shutdown(0);
+     sql_engine.shutdown(SQLEngine.SHUTDOWN_IMMEDIATE);
 
      sql_engine.startup("open restrict");
    }
@@ -939,7 +940,7 @@ else{
        }
        // shutdown
        Trace.out("**** (new instance) shutdown immediate");
-       new_sql_engine.shutdown(0);
+       new_sql_engine.shutdown(SQLEngine.SHUTDOWN_IMMEDIATE);
      }
      catch (Exception e) {
        Trace.out(e);
@@ -1057,7 +1058,7 @@ else{
 
        // shutdown
        Trace.out("**** (new instance) shutdown immediate");
-       new_sql_engine.shutdown(0);
+       new_sql_engine.shutdown(SQLEngine.SHUTDOWN_IMMEDIATE);
      }
      catch (Exception e) {
        Trace.out(e);
@@ -1159,7 +1160,7 @@ else{
                                  " scope=spfile");
 
        storage.setLogArchiveDestsBack(new_sql_engine);
-       new_sql_engine.shutdown(0);
+       new_sql_engine.shutdown(SQLEngine.SHUTDOWN_IMMEDIATE);
 
        new_sql_engine.startup("mount");
        RMANEngine new_rman_engine = new_dbinstance.getRMANEngine();
@@ -1193,7 +1194,7 @@ else{
        }
 
        new_rman_engine.done();
-       new_sql_engine.shutdown(0);
+       new_sql_engine.shutdown(SQLEngine.SHUTDOWN_IMMEDIATE);
 
      }
      catch (Exception e) {
@@ -1371,7 +1372,7 @@ else{
 
 
         // shutdown
-        new_sql_engine.shutdown(0);
+        new_sql_engine.shutdown(SQLEngine.SHUTDOWN_IMMEDIATE);
     }
     catch (ClusterException e) {
       Trace.out(e);
@@ -1434,7 +1435,7 @@ else{
 
 
            // shutdown
-           new_sqlEngine.shutdown(0);
+           new_sqlEngine.shutdown(SQLEngine.SHUTDOWN_IMMEDIATE);
 
        }
          catch (SQLFatalErrorException  se) {
@@ -1584,7 +1585,7 @@ else{
 
        Trace.out("**** shutdown immediate");
        StepSQLInterface ssqli = sql_engine;
-       sql_engine.shutdown(0);
+       sql_engine.shutdown(SQLEngine.SHUTDOWN_IMMEDIATE);
        Trace.out("**** startup");
        sql_engine.startup();
      RMANEngine rman_engine = _dbinstance.getRMANEngine();
@@ -1650,7 +1651,7 @@ else{
          }
        }
      StepSQLInterface ssqli1 = sql_engine;
-     sql_engine.shutdown(0);
+     sql_engine.shutdown(SQLEngine.SHUTDOWN_IMMEDIATE);
        sql_engine.startup();
      }
      catch (SQLFatalErrorException se)

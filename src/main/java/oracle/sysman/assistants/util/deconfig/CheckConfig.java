@@ -1981,7 +1981,7 @@ public class CheckConfig implements DBConstantsInterface
 
 			// cleanup sqlengine if it is set.
 			try {
-				if ((!up) && (sqlE != null) && started) sqlE.shutdown(1);  // shutdown immediate
+				if ((!up) && (sqlE != null) && started) sqlE.shutdown(SQLEngine.SHUTDOWN_ABORT);  // shutdown immediate
 				if (sqlE != null) {
 					sqlE.done();
 				}

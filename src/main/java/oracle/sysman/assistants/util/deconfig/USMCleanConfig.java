@@ -763,7 +763,7 @@ public class USMCleanConfig implements DBConstantsInterface {
         /* Now we need to stop the local instance */
         try {
             Trace.out("Attempting Shutdown " + localInstance);
-            sqlEngine.shutdown(1);
+            sqlEngine.shutdown(SQLEngine.SHUTDOWN_ABORT);
             Trace.out("Finished Shutdown " + localInstance);
         } catch (SQLFatalErrorException sfe) {
             Trace.out(sfe.getMessage());

@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.PrintWriter;
 
 import oracle.sysman.assistants.util.OsUtilsBase;
+import oracle.sysman.assistants.util.sqlEngine.SQLEngine;
 import oracle.sysman.assistants.util.sqlEngine.SQLErrorHandler;
 import oracle.sysman.assistants.util.sqlEngine.SQLFatalErrorException;
 
@@ -251,13 +252,13 @@ public class SQLScript implements StepSQLInterface
     {
         switch (mode)
         {
-            case 0:
+            case SQLEngine.SHUTDOWN_IMMEDIATE:
                 shutdown("immediate");
                 break;
-            case 1:
+            case SQLEngine.SHUTDOWN_ABORT:
                 shutdown("abort");
                 break;
-            case 2:
+            case SQLEngine.SHUTDOWN_NORMAL:
                 shutdown("normal");
                 break;
             default: shutdown();
