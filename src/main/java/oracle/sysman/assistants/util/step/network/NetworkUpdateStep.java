@@ -138,8 +138,8 @@ public class NetworkUpdateStep extends Step
         }
       }
       Object[] args = new String[4];
-      args[0] = netConfig.getFilename(3);
-      args[1] = netConfig.getFilename(0);
+      args[0] = netConfig.getFilename(NetworkUtils.LISTENER_ORA);
+      args[1] = netConfig.getFilename(NetworkUtils.TNSNAMES_ORA);
       args[2] = comnAtr.getDBName();
 
       args[3] = "  " + strBuf.toString();
@@ -232,7 +232,7 @@ public class NetworkUpdateStep extends Step
       strBuf.append(" , " + oralisteners[loop]);
     }
     Object[] args = new String[3];
-    args[0] = netConfig.getFilename(3);
+    args[0] = netConfig.getFilename(NetworkUtils.LISTENER_ORA);
     args[1] = gDBName;
     args[2] = "  " + strBuf.toString();
     String[] err = new String[1];
@@ -247,8 +247,8 @@ public class NetworkUpdateStep extends Step
       updateStrBuf.append(" , " + oralisteners[loop]);
     }
     Object[] updateArgs = new String[4];
-    updateArgs[0] = netConfig.getFilename(3);
-    updateArgs[1] = netConfig.getFilename(0);
+    updateArgs[0] = netConfig.getFilename(NetworkUtils.LISTENER_ORA);
+    updateArgs[1] = netConfig.getFilename(NetworkUtils.TNSNAMES_ORA);
     updateArgs[2] = gDBName;
     updateArgs[3] = "  " + updateStrBuf.toString();
     String[] updateErr = new String[1];
