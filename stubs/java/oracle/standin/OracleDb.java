@@ -281,7 +281,7 @@ public class OracleDb
       Db.createFile(d + c, 0, false, db.controlFileText());
     Inst.ParamFile sp = new Inst.ParamFile(home + File.separator + "dbs" + File.separator + "spfile" + sid + ".ora");
     sp.set("*", "db_name", "'" + dbName + "'");
-    sp.set("*", "db_block_size", "8192");
+    sp.set("*", "db_block_size", String.valueOf(Db.BLOCK));
     sp.set("*", "compatible", "'" + Db.VERSION + "'");
     sp.set("*", "control_files", "'" + d + "control01.ctl','" + d + "control02.ctl'");
     sp.set("*", "undo_tablespace", "'UNDOTBS1'");
