@@ -84,7 +84,7 @@ public class EMConfiguration implements Runnable
       ParamsManager.setParam( "LOG_FILE", m_context.getLoggingFolder() + CommonAttributes.FILE_SEPARATOR + "emConfig.log" );
 
       // Regular configuration (operations 4 and 5 add or delete a cluster instance)
-      if((m_context.getContextOperation() != 4) && (m_context.getContextOperation() != 5))
+      if((m_context.getContextOperation() != StepContext.ADD_INSTANCE) && (m_context.getContextOperation() != StepContext.DELETE_INSTANCE))
       {
         if (!comnAttr.isOPS()) {
           HAUtils haUtils = HAUtils.getInstance();
@@ -379,7 +379,7 @@ public class EMConfiguration implements Runnable
         Trace.out("InstanceName " + instanceName);
         Trace.out("NodeName " + nodeName);
 
-        if(m_context.getContextOperation() == 4)
+        if(m_context.getContextOperation() == StepContext.ADD_INSTANCE)
         {
           // Invoke addDBInst and add the respective instance friendly name.
           Trace.out("Calling EMCP add instance for instance="+instanceName +", node="+nodeName);
@@ -395,7 +395,7 @@ public class EMConfiguration implements Runnable
   
       // Call the Enterprise Manager
       // For silent operation (3) only build the EM config script
-      if( m_context.getContextOperation() == 3 )
+      if( m_context.getContextOperation() == StepContext.SCRIPT )
       {
         m_script = emConfig.getEMCAScript();
         Trace.out("EMCA script = " + m_script);

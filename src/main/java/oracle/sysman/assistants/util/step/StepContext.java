@@ -466,7 +466,7 @@ public abstract class StepContext implements HAComponents
    */
   public String getATempTablespace()
   {
-  	if(m_contextOperation == 2)
+  	if(m_contextOperation == MODIFY)
 		{
 			try{
 				SQLEngine engine = (SQLEngine)getStepSQLInterface();

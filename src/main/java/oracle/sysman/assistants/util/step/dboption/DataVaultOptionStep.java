@@ -100,7 +100,7 @@ public final class DataVaultOptionStep extends DBOptionStep
       progressByPercentage(30);
       
       // call DVCA to load NLS data, except for context operation 3
-      if (context.getContextOperation() != 3)
+      if (context.getContextOperation() != StepContext.SCRIPT)
       {
         Trace.out("Completed catmac. Loading NLS Data using DV API");
         String[] argList = new String[17];

@@ -125,7 +125,7 @@ public final class OMSOptionStep extends DBOptionStep
           comnAtr.getPassword(CommonAttributes.SYSDBA_USER_NAME),
           "SYSDBA");
 
-      if (context.getContextOperation() == 0 || context.getContextOperation() == 3)
+      if (context.getContextOperation() == StepContext.ADD || context.getContextOperation() == StepContext.SCRIPT)
       {
         // start up with the init parameter file of this context
         engine.startup(

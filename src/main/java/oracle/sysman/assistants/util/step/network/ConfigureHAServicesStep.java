@@ -68,11 +68,11 @@ public final class ConfigureHAServicesStep
             NetworkUtilsOPS netUtils = new NetworkUtilsOPS(nodeNames, comnAttr.getOracleHome(), context.validateShared());
             netUtils.setClustDbUtils(clustdbUtils);
 
-            if (context.getContextOperation() == 3)
+            if (context.getContextOperation() == StepContext.SCRIPT)
             {
                 Trace.out("HA Services configuration in SCRIPT mode is not supported");
             }
-            else if (context.getContextOperation() == 0)
+            else if (context.getContextOperation() == StepContext.ADD)
             {
               performServiceOperation(context,200,haServices);
               netUtils.createHAServices(haServices, comnAttr.getDBDomain(), bDedicated);
@@ -152,7 +152,7 @@ public final class ConfigureHAServicesStep
                     removeServices = new HAService[removeServiceList.size()];
                     removeServiceList.copyInto(removeServices);
 
-                    if (context.getContextOperation() == 5 && modifyServices.length > 0)
+                    if (context.getContextOperation() == StepContext.DELETE_INSTANCE && modifyServices.length > 0)
                     {
                         Trace.out("deleteHAMemberServices=" + netUtils.deleteHAMemberServices(modifyServices, comnAttr.getDBDomain(), comnAttr.getOPSAttributes().getModifiedNodeName()));
                         progressByPercentage(PROGRESS_UNIT);
@@ -303,7 +303,7 @@ public final class ConfigureHAServicesStep
             NetworkUtilsOPS netUtils = new NetworkUtilsOPS(nodeNames, comnAttr.getOracleHome(), context.validateShared());
             netUtils.setClustDbUtils(clustdbUtils);
 
-            if (context.getContextOperation() == 0)
+            if (context.getContextOperation() == StepContext.ADD)
             {
                 String[] serviceNames = new String[haServices.length];
                 for (int i=0; i<haServices.length; i++)
@@ -420,7 +420,7 @@ public final class ConfigureHAServicesStep
                             removeServiceList.addElement(remHAService);
                             addServiceList.addElement(modifyServices[i]);
                         }
-                        else if(context.getContextOperation() == 5)
+                        else if(context.getContextOperation() == StepContext.DELETE_INSTANCE)
                             removeServiceList.addElement(modifyServices[i]);
                     }
 

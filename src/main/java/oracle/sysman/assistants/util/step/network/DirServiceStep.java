@@ -60,9 +60,9 @@ public final class DirServiceStep extends BasicStep
         }
 
 
-        if (!context.isDSRegistered() &&(context.getContextOperation() == 1||
-                                     context.getContextOperation() == 4 ||
-                                     context.getContextOperation() == 5))
+        if (!context.isDSRegistered() &&(context.getContextOperation() == StepContext.DELETE||
+                                     context.getContextOperation() == StepContext.ADD_INSTANCE ||
+                                     context.getContextOperation() == StepContext.DELETE_INSTANCE))
         {
             // now user is trying to modify  a new enrty...
             // does not make sense - just return...
@@ -74,8 +74,8 @@ public final class DirServiceStep extends BasicStep
         boolean bToRegister = false;
         boolean bUpdatePassword = false;
 
-        if (context.getContextOperation() == 0 || context.getContextOperation() == 4
-            || context.getContextOperation() == 5)
+        if (context.getContextOperation() == StepContext.ADD || context.getContextOperation() == StepContext.ADD_INSTANCE
+            || context.getContextOperation() == StepContext.DELETE_INSTANCE)
         {
             bToRegister = true;
         }
@@ -117,16 +117,16 @@ public final class DirServiceStep extends BasicStep
             Trace.out ("bRegister: "+bToRegister);
             if (bToRegister && !bUpdatePassword)
             {
-                if (context.getContextOperation() == 0
-                    || context.getContextOperation() == 2
-                    || context.getContextOperation() == 4
-                    || context.getContextOperation() == 5)
+                if (context.getContextOperation() == StepContext.ADD
+                    || context.getContextOperation() == StepContext.MODIFY
+                    || context.getContextOperation() == StepContext.ADD_INSTANCE
+                    || context.getContextOperation() == StepContext.DELETE_INSTANCE)
                 {
                     String randomPassword = netConfig.getRandomPassword();
                     if (!comnAtr.isOPS())
                     {
                         context.doDirServiceBind();
-                        if(context.registerWithHAListener() || context.getContextOperation() == 2 && isSIHADB(comnAtr.getDBUniqueName()))
+                        if(context.registerWithHAListener() || context.getContextOperation() == StepContext.MODIFY && isSIHADB(comnAtr.getDBUniqueName()))
                         {
                             Trace.out("Register dir service for SIHA");
                             netConfig.registerDBWithDirSrvc(comnAtr.getDBServiceName(), comnAtr.getDBUniqueName(),
@@ -163,7 +163,7 @@ public final class DirServiceStep extends BasicStep
                               throw new NetAPIException("Dir service bind failed.");
                     }
                     Trace.out("db is registered with dir service");
-                    if (context.getContextOperation() != 4 && context.getContextOperation() != 5)
+                    if (context.getContextOperation() != StepContext.ADD_INSTANCE && context.getContextOperation() != StepContext.DELETE_INSTANCE)
                         netConfig.createWalletEntry(comnAtr.getWalletFolder(), context.getWalletPassword(), randomPassword, server_dn_entry);
                     Trace.out("wallet entry created with dir service");
                 }
@@ -179,7 +179,7 @@ public final class DirServiceStep extends BasicStep
             {
                 String[] nodeList = comnAtr.getOPSAttributes().getNodeNames();
                 boolean bShared;
-                if (context.getContextOperation() == 4)
+                if (context.getContextOperation() == StepContext.ADD_INSTANCE)
                 {
                     String[] updateNodeList = new String[nodeList.length + 1];
                     for (int i = 0; i < nodeList.length; i++)
@@ -194,9 +194,9 @@ public final class DirServiceStep extends BasicStep
 
                 Trace.out("DirServiceStep:bShared="+bShared);
 
-                if (!bShared && (context.getContextOperation() == 0 ||
-                                 context.getContextOperation() == 4 ||
-                                 context.getContextOperation() == 2))
+                if (!bShared && (context.getContextOperation() == StepContext.ADD ||
+                                 context.getContextOperation() == StepContext.ADD_INSTANCE ||
+                                 context.getContextOperation() == StepContext.MODIFY))
                 {
                     try
                     {
@@ -232,7 +232,7 @@ public final class DirServiceStep extends BasicStep
                 errMsg += " - " + e.getMessage();
 
             //bail out for non-creation scenarios
-            if (context.getContextOperation() == 2)
+            if (context.getContextOperation() == StepContext.MODIFY)
             {
                throw new StepExecutionException(errMsg);
             }
@@ -241,7 +241,7 @@ public final class DirServiceStep extends BasicStep
         }
 
         //update init param file, for creation only
-        if (bInitModified && context.getContextOperation() == 0)
+        if (bInitModified && context.getContextOperation() == StepContext.ADD)
         {
             try
             {

@@ -107,7 +107,7 @@ public final class NetworkUpdateStepOPS extends NetworkUpdateStep
 
           break;
         }
-        case 4:
+        case StepContext.ADD_INSTANCE:
         {
           String newInstanceSid = opsAttr.getModifiedInstanceName();
           String newNode = opsAttr.getModifiedNodeName();
@@ -121,7 +121,7 @@ public final class NetworkUpdateStepOPS extends NetworkUpdateStep
           break;
         }
         // since we might be deleting some listeners from listeners.ora, call it with isAdding as false
-        case 5:
+        case StepContext.DELETE_INSTANCE:
         {
           String newInstanceSid = opsAttr.getModifiedInstanceName();
           String newNode = opsAttr.getModifiedNodeName();

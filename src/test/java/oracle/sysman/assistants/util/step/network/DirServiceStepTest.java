@@ -76,7 +76,7 @@ public class DirServiceStepTest
     c = context("welcome1");
     c.setDSRegistered(true);
     c.setRegenerateSecretPassword(true);
-    c.setContextOperation(2);
+    c.setContextOperation(StepContext.MODIFY);
     StepFactory.getBasicStep(StepID.DIR_SERVICE).execute(c, 10);
     assertNotEquals(entry.getAttributeValue("userPassword"), m_server.getEntry(DN).getAttributeValue("userPassword"));
 
