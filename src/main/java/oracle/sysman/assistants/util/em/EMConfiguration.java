@@ -208,7 +208,7 @@ public class EMConfiguration implements Runnable
           ParamsManager.setParam("SID", sid);
           ParamsManager.setFlag("-cluster", comnAttr.isOPS());
           // storage type 1 is ASM
-          if(m_context.getStorageType() == 1 && comnAttr.isASMUpgrade())
+          if(m_context.getStorageType() == StepContext.OSM && comnAttr.isASMUpgrade())
           {
              ASMInstance asmInstance =  ASMInstance.getInstance(m_context);
              ParamsManager.setFlag("asm", true);
@@ -310,7 +310,7 @@ public class EMConfiguration implements Runnable
           
           // Set the ASM parameters (storage type 1 is ASM)
 	  Trace.out("*** StorageType: " + m_context.getStorageType());
-          if(m_context.getStorageType() == 1)
+          if(m_context.getStorageType() == StepContext.OSM)
           {
             Trace.out("*****Setting up ASM for EMCP*******");
             ASMUtils asmInstance = ASMUtils.getASMUtils();
