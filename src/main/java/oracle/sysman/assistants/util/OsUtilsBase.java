@@ -1212,14 +1212,7 @@ public abstract class OsUtilsBase implements OsUtils {
       Trace.out("size = " + size);
       return Long.parseLong(size.trim());
     }
-    catch (IOException e) {
-      Trace.out(e);
-      String[] args = {deviceName, e.getMessage()};
-      throw new RawDeviceException(MessageFormat.format(UtilResource.getUtilResource().getMessageResource()
-                                                         .getString("RETRIEVE_RAWSIZE_FAILED"),
-                                                        (Object[])args));
-    }
-    catch (NumberFormatException e) {
+    catch (IOException | NumberFormatException e) {
       Trace.out(e);
       String[] args = {deviceName, e.getMessage()};
       throw new RawDeviceException(MessageFormat.format(UtilResource.getUtilResource().getMessageResource()

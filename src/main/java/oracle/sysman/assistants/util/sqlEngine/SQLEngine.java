@@ -485,12 +485,9 @@ public abstract class SQLEngine implements SQLInterface
       {
         closeEngine();
       }
-      if (m_bInterrupted)
-      {
-        m_bInterrupted = false;
-        throw new InterruptedException("SQL engine interrupted");
-      }
-      throw createFatalError(e.getMessage(), e);
+      if (!m_bInterrupted)
+        throw createFatalError(e.getMessage(), e);
+      lines = null; // the interrupt below ends the command
     }
     if (m_bInterrupted)
     {
