@@ -124,12 +124,7 @@ public class StepContextTest
   {
     String[] nodes = { State.hostname(), "node2" };
     String[] insts = { "orcl1", "orcl2" };
-    Clusterware.install("crs", tmp.home(), Arrays.asList(nodes));
-    HAUtils.getInstance(tmp.home());
-    OracleDb.create(tmp.home(), "orcl1", "orcl", tmp.newFolder("data").getPath(), "pw");
-    ClusterDatabaseUtils cdb = new ClusterDatabaseUtils("orcl", ClusterUtils.getInstance());
-    cdb.create("orcl", tmp.home(), null, null);
-    cdb.addInstance(insts, nodes);
+    ClusterDatabaseUtils cdb = clusterDatabase(nodes, insts);
 
     TestContext c = new TestContext(tmp.home(), "orcl1", "orcl", StepID.UPDATE_NET_FILES_OPS, StepID.CONFIGURE_SERVICES);
     c.getCommonAttributes().setOPS(true);
@@ -153,12 +148,7 @@ public class StepContextTest
   public void cancelledTafChangeGivesTheServiceItsNetEntryBack() throws Exception
   {
     String[] nodes = { State.hostname(), "node2" };
-    Clusterware.install("crs", tmp.home(), Arrays.asList(nodes));
-    HAUtils.getInstance(tmp.home());
-    OracleDb.create(tmp.home(), "orcl1", "orcl", tmp.newFolder("data").getPath(), "pw");
-    ClusterDatabaseUtils cdb = new ClusterDatabaseUtils("orcl", ClusterUtils.getInstance());
-    cdb.create("orcl", tmp.home(), null, null);
-    cdb.addInstance(new String[] { "orcl1", "orcl2" }, nodes);
+    ClusterDatabaseUtils cdb = clusterDatabase(nodes, new String[] { "orcl1", "orcl2" });
     HAService oltp = new HAService("oltp", "orcl", new String[] { "orcl1" });
     oltp.setTAF("NONE");
     cdb.createHAServices(new HAService[] { oltp });
@@ -177,5 +167,17 @@ public class StepContextTest
     step.cancel(c);
     assertTrue(tnsnames().contains("(SERVICE_NAME = oltp)"));
     assertFalse(tnsnames().contains("FAILOVER_MODE"));
+  }
+
+  /** The database orcl of a running cluster, with its instances on the nodes. */
+  private ClusterDatabaseUtils clusterDatabase(String[] nodes, String[] insts) throws Exception
+  {
+    Clusterware.install("crs", tmp.home(), Arrays.asList(nodes));
+    HAUtils.getInstance(tmp.home());
+    OracleDb.create(tmp.home(), "orcl1", "orcl", tmp.newFolder("data").getPath(), "pw");
+    ClusterDatabaseUtils cdb = new ClusterDatabaseUtils("orcl", ClusterUtils.getInstance());
+    cdb.create("orcl", tmp.home(), null, null);
+    cdb.addInstance(insts, nodes);
+    return cdb;
   }
 }

@@ -132,30 +132,8 @@ public class TabPanelExtTest
       Screens.press(frame, ">");
       select(panel, 0);
       assertEquals(Arrays.asList("LISTENER"), Arrays.asList(context.getListenersToUpdate()));
-    }
-    finally
-    {
-      frame.dispose();
-    }
-  }
 
-  @Test
-  public void listenersMovedAndThenAllChosenAreAllStored() throws Exception
-  {
-    Screens.needDisplay();
-    ResourceBundle rb = UtilResource.getUtilResource().getStringResource();
-    Screens.Context context = new Screens.Context(tmp.home(), new Screens.Messages());
-    TabPanelExt panel = panel(new Page("First"), new NetworkFilesTabPage(context, "help"));
-    Frame frame = new Frame();
-    frame.add(panel);
-    frame.pack();
-    frame.setVisible(true);
-    try
-    {
       select(panel, 1);
-      Screens.press(frame, rb.getString("CONF_SELECTED_LISTENERS"));
-      Screens.find(frame, JList.class).setSelectedIndex(0);
-      Screens.press(frame, ">");
       Screens.press(frame, rb.getString("REG_ALL_LISTENERS"));
       select(panel, 0);
       assertEquals(Arrays.asList("LISTENER"), Arrays.asList(context.getListenersToUpdate()));
