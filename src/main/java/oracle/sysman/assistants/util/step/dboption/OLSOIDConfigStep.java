@@ -219,7 +219,8 @@ public final class OLSOIDConfigStep extends BasicStep
 
         Hashtable info = new Hashtable();
         info.put("dbuser", "LBACSYS"); // replace with attributes
-        info.put("dbuserpassword", "LBACSYS");// replace with attributes
+        info.put("dbuserpassword", comnAtr.getPassword("LBACSYS") != null
+                                   ? comnAtr.getPassword("LBACSYS") : "LBACSYS");
         info.put("dbconnectstring", hostName + ":" + portNum + ":" + comnAtr.getSID());
         info.put("tnsport", portNum);
         info.put("ldaphost", ldapHost);
