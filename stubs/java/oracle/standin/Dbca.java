@@ -2,9 +2,10 @@
  * Stand-in for the Database Configuration Assistant (DBCA; not available here): the
  * home's bin/dbca in silent mode, for the instance management that rconfig asks of it:
  *   dbca -silent -addInstance -nodeList <node> -gdbName <db> [-instanceName <sid>]
- *        -sysDBAUserName <user> -sysDBAPassword <password> [-logToStdOut]
+ *        -sysDBAUserName <user> [-sysDBAPassword <password>] [-logToStdOut]
  *   dbca -silent -deleteInstance -nodeList <node> -gdbName <db> -instanceName <sid>
- *        -sysDBAUserName <user> -sysDBAPassword <password> [-logToStdOut]
+ *        -sysDBAUserName <user> [-sysDBAPassword <password>] [-logToStdOut]
+ * (without -sysDBAPassword, the password is the first line of standard input).
  * It works on the stand-in database through a running instance of the cluster database
  * (connected as SYSDBA with the password, checked against the password file) and on the
  * clusterware's database resource: adding makes the instance's redo thread (groups as
@@ -17,9 +18,11 @@
  */
 package oracle.standin;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -45,7 +48,7 @@ public class Dbca
     log = new File(dir, "trace.log").getPath();
   }
 
-  public static void main(String[] args)
+  public static void main(String[] args) throws IOException
   {
     Map<String, String> opts = new HashMap<String, String>();
     String op = null;
@@ -62,9 +65,11 @@ public class Dbca
     if (op == null || !opts.containsKey("-silent"))
     {
       System.out.println("Usage: dbca -silent -addInstance | -deleteInstance -nodeList <node> -gdbName <db> "
-                         + "[-instanceName <sid>] -sysDBAUserName <user> -sysDBAPassword <password>");
+                         + "[-instanceName <sid>] -sysDBAUserName <user> [-sysDBAPassword <password>]");
       System.exit(1);
     }
+    if (!opts.containsKey("-sysDBAPassword"))
+      opts.put("-sysDBAPassword", new BufferedReader(new InputStreamReader(System.in)).readLine());
     Dbca dbca = new Dbca(opts);
     try
     {

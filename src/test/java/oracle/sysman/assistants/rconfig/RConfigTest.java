@@ -193,10 +193,16 @@ public class RConfigTest
   @Test
   public void f_addInstanceBringsOrcl2Back() throws Throwable
   {
+    // DBCA's command line, as the machine's other users see it
+    File dbca = new File(s_home, "bin/dbca");
+    String standin = new String(Files.readAllBytes(dbca.toPath()), "UTF-8");
+    Files.write(dbca.toPath(), standin.replace("exec ", "echo \"$@\" > " + path("dbca.args") + "\nexec ").getBytes("UTF-8"));
     String xml = rconfig(request("AddInstanceToRAC.xml", null, null));
     assertTrue(xml, xml.contains("The database instance orcl2 has been added"));
     assertTrue(xml, xml.contains("100% complete"));
     assertEquals("node2", assertTwoInstancesRun().getProperty("instance.orcl2.node"));
+    String args = new String(Files.readAllBytes(new File(path("dbca.args")).toPath()), "UTF-8");
+    assertFalse(args, Arrays.asList(args.trim().split(" ")).contains("oracle"));
   }
 
   /** orcl1 and orcl2 are registered, open and have their threads; gives the database's resource. */

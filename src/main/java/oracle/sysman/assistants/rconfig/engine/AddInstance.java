@@ -116,8 +116,6 @@ public class AddInstance extends ExternalStep
     }
     cmd[i++] = "-sysDBAUserName";
     cmd[i++] = _dbinstance.getCredentials().getUser();
-    cmd[i++] = "-sysDBAPassword";
-    cmd[i++] = _dbinstance.getCredentials().getPassword();
     cmd[i++] = "-logToStdOut";
     try
     {

@@ -54,7 +54,6 @@ public class DeleteInstance extends ExternalStep
                           "-gdbName", _dbinstance.getDBUniqueName(),
                           "-instanceName", getInstanceName(),
                           "-sysDBAUserName", _dbinstance.getCredentials().getUser(),
-                          "-sysDBAPassword", _dbinstance.getCredentials().getPassword(),
                           "-logToStdOut" };
   }
 

@@ -4,6 +4,8 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -14,8 +16,9 @@ import oracle.sysman.assistants.util.OsUtilsBase;
 
 /**
  * A step that an assistant of the Oracle home (DBCA) carries out: rconfig runs
- * the prechecks of the step, then the assistant's command, and tells from the
- * database whether it did its work. The output of the assistant is the step's
+ * the prechecks of the step, then the assistant's command (the SYSDBA password on
+ * its standard input), and tells from the database whether it did its work.
+ * The output of the assistant is the step's
  * execution details; the lines that getErrors picks are its failure message.
  * The request names one node (the instance's).
  */
@@ -79,7 +82,10 @@ public abstract class ExternalStep extends ClusterStep
       builder.environment().put("ORACLE_HOME", _newOrahome.getHome());
       builder.redirectErrorStream(true);
       Process process = builder.start();
-      process.getOutputStream().close();
+      // the SYSDBA password goes to the standard input, where others can't see it
+      Writer input = new OutputStreamWriter(process.getOutputStream());
+      input.write(_dbinstance.getCredentials().getPassword() + "\n");
+      input.close();
       BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
       try
       {
