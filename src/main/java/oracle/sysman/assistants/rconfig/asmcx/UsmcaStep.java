@@ -219,7 +219,7 @@ public class UsmcaStep extends Step
   {
     // The Oracle Home specified by the user is either Oracle restart or CRS home.
       if(!this.getAsmHome().equals(HAUtils.getInstance().getCRSHome()) &&
-       !this.getAsmHome().equals(HAUtils.getInstance().getCRSHome())
+       !this.getAsmHome().equals(HAUtils.getInstance().getHASHome())
       )
     {
       Trace.out("Oracle Home "+this.getAsmHome()+" is neither a SIHA nor a CRS home ");
