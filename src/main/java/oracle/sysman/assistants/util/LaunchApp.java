@@ -8,7 +8,7 @@ package oracle.sysman.assistants.util;
 
 public class LaunchApp
 {
-  private static long DEFAULT_WAIT        = 21600l;
+  private static long DEFAULT_WAIT        = 21600l * 1000; // six hours, in milliseconds
   public static void main(String args[])
   {
     launchApp(args);

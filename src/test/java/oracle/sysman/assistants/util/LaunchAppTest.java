@@ -6,25 +6,34 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** LaunchApp, run as its users run it: starts the command, waits, exits 0; 1 when nothing ran. */
+/**
+ * LaunchApp, run as its users run it: starts the command, waits (hours by default), exits 0;
+ * 1 when nothing ran.
+ */
 public class LaunchAppTest
 {
   @Rule
   public TemporaryFolder tmp = new TemporaryFolder();
 
-  private int launch(String... args) throws Exception
+  private Process start(String... args) throws Exception
   {
     List<String> cmd = new ArrayList<String>(Arrays.asList(
       new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
       System.getProperty("java.class.path"), LaunchApp.class.getName()));
     cmd.addAll(Arrays.asList(args));
     return new ProcessBuilder(cmd).redirectErrorStream(true)
-      .redirectOutput(new File(tmp.getRoot(), "out")).start().waitFor();
+      .redirectOutput(new File(tmp.getRoot(), "out")).start();
+  }
+
+  private int launch(String... args) throws Exception
+  {
+    return start(args).waitFor();
   }
 
   @Test
@@ -35,6 +44,20 @@ public class LaunchAppTest
     for (int i = 0; i < 50 && !made.exists(); i++)
       Thread.sleep(100);
     assertTrue(made.exists());
+  }
+
+  @Test
+  public void waitsHoursWithoutAWaitTime() throws Exception
+  {
+    Process launcher = start("-Command", "true");
+    try
+    {
+      assertFalse("the default wait is six hours", launcher.waitFor(23, TimeUnit.SECONDS));
+    }
+    finally
+    {
+      launcher.destroy();
+    }
   }
 
   @Test
