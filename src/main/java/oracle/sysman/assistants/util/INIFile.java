@@ -343,6 +343,10 @@ public class INIFile
       { // look for String literal
         oValue = sValue.substring(1, sValue.length() - 1);
       }
+      else if (isQuoted(sectionName, variable))
+      { // a String literal whose quotes getProfileString took off
+        oValue = sValue;
+      }
       else
         throw new IOException();
     }
@@ -350,6 +354,25 @@ public class INIFile
       return null; //Unrecognized datatype
     else
       return oValue;
+  }
+
+  /**
+   * Whether the value of the named variable is written in double quotes in the file.
+   */
+  private boolean isQuoted(String sectionName, String variable)
+  {
+    IniSection section;
+    int size = m_sections.size();
+    for (int i = 0; i < size; ++i)
+    {
+      section = (IniSection) m_sections.elementAt(i);
+      if (sectionName.trim().equalsIgnoreCase(section.getName()))
+      {
+        String value = section.getValue(variable.trim(), null);
+        return value != null && value.trim().startsWith("\"");
+      }
+    }
+    return false;
   }
 
   private String[] makeStringArray(String list)

@@ -36,6 +36,7 @@ public class INIFileTest
                       (String[]) ini.getValue("General", "TABLESPACE_NAMES", null));
     assertEquals(Integer.valueOf(3), ini.getValue("General", "COUNT", null));
     assertEquals(Boolean.TRUE, ini.getValue("General", "ENABLED", null));
+    assertEquals("orcl", ini.getValue("General", "NAME", null));
     assertEquals(Arrays.asList("TABLESPACE_NAMES", "COUNT", "ENABLED", "NAME"),
                  ini.getVarsInSection("General"));
 
