@@ -175,8 +175,9 @@ public class RemoveDBFFile implements CleanAction
 			}
 			else
 			{
+				// a data file of another node isn't seen here: it is deleted on the database's node
 				File f = new File(list[i]);
-				if (f != null && f.exists())
+				if (f != null && (f.exists() || list[i].endsWith(".dbf")))
 				{
 					if (f.isDirectory())
 					{
@@ -191,7 +192,7 @@ public class RemoveDBFFile implements CleanAction
 					}
 					else
 					{
-						f.delete();
+						osUtlOps.deleteFile(hosts[0], list[i]);
 					}
 				}
 			}
