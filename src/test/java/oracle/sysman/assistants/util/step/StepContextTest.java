@@ -83,9 +83,11 @@ public class StepContextTest
     Clusterware.install("has", tmp.home(), Arrays.asList(State.hostname()));
     OracleDb.create(tmp.home(), "orcl", "orcl", tmp.newFolder("data").getPath(), "pw", "open");
     TestContext c = new TestContext(tmp.home(), "orcl", "orcl", StepID.XDB_PROTOCOLS, StepID.HA_REGISTRATION_SIDB);
-    c.getCommonAttributes().setPassword("XDB", "xdb");
+    c.getCommonAttributes().setPassword("XDB", "xdbpw1");
     c.setHARegistrationRequired(true);
     assertTrue(c.runMode(c, true));
+    for (File log : new File(c.getLoggingFolder()).listFiles())
+      assertFalse(log.getName(), new String(Files.readAllBytes(log.toPath()), "UTF-8").contains("xdbpw1"));
 
     StepSQLInterface sql = c.getStepSQLInterface();
     assertArrayEquals(new String[] { "VALID" },

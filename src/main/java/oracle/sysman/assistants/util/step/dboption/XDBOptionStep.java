@@ -67,8 +67,10 @@ public final class XDBOptionStep extends DBOptionStep
       engine.setSpool(getStepLogFile());
 
       progressByPercentage(10);
+      engine.setEchoOff(); // the script's line holds XDB's password
       engine.executeScript(getScript(home) + " " + comnAtr.getPassword(XDB_USER_NAME) + " " +
                            tablespaceName + " " + tempTablespace + " NO");
+      engine.setEchoOn();
 
       progressByPercentage(80);
       engine.executeSql("begin dbms_xdb.setftpport(" + FTP_PORT + "); dbms_xdb.sethttpport(" +
