@@ -556,7 +556,8 @@ public class ClusterDatabaseUtils
     try
     {
       String address = InetAddress.getByName(vipName).getHostAddress();
-      setVipName(name, address, getIPNetmask(address));
+      if (!setVipName(name, address, getIPNetmask(address)))
+        throw new VirtualIPException(message("INVALID_IP_ADDRESS", vipName));
     }
     catch (UnknownHostException e)
     {
@@ -564,8 +565,11 @@ public class ClusterDatabaseUtils
     }
   }
 
-  /** Gives a node a virtual IP, named by its address's host name, on the network of that netmask. */
-  public void setVipName(String name, String ipAddress, String netmask)
+  /**
+   * Gives a node a virtual IP, named by its address's host name, on the network of that netmask.
+   * @return false where the VIP could not be created
+   */
+  public boolean setVipName(String name, String ipAddress, String netmask)
   {
     try
     {
@@ -573,10 +577,12 @@ public class ClusterDatabaseUtils
       NodeAppsFactory.getInstance().createVIP(address.getHostName(), name, address.getHostAddress(),
                                               network(address, netmask));
       Trace.out("VIP " + address + "/" + netmask + " set for " + name);
+      return true;
     }
     catch (UnknownHostException | SoftwareModuleException | NotExistsException | AlreadyExistsException e)
     {
       Trace.out("Cannot set VIP " + ipAddress + " for " + name + ": " + e.getMessage());
+      return false;
     }
   }
 

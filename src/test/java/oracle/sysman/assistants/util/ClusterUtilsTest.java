@@ -8,6 +8,7 @@ import java.util.Arrays;
 import oracle.cluster.database.DatabaseFactory;
 import oracle.cluster.util.NotExistsException;
 import oracle.ops.mgmt.database.ConfigurationException;
+import oracle.ops.mgmt.nodeapps.VirtualIPException;
 import oracle.standin.Clusterware;
 import oracle.standin.OracleDb;
 import oracle.standin.State;
@@ -21,8 +22,9 @@ import oracle.sysman.assistants.StandinHome;
 /**
  * The cluster rules rconfig and the deconfig tool rest on: a database the
  * clusterware stops is down in the database too and only then can be taken
- * out of the clusterware; a node-local path is not shared; a stopped default
- * listener is told and started, a missing one is told apart.
+ * out of the clusterware; a VIP that can't be made is an error; a node-local
+ * path is not shared; a stopped default listener is told and started, a
+ * missing one is told apart.
  */
 public class ClusterUtilsTest
 {
@@ -67,6 +69,19 @@ public class ClusterUtilsTest
     assertEquals("DOWN", OracleDb.status("orcl1"));
     cdbUtils.delete();
     assertFalse(cdbUtils.isExists());
+  }
+
+  @Test
+  public void vipThatCannotBeCreatedIsAnError() throws Exception
+  {
+    try
+    {
+      new ClusterDatabaseUtils("orcl", ClusterUtils.getInstance()).setVipName("node3", m_node);
+      fail("a VIP was set for a node that is not in the cluster");
+    }
+    catch (VirtualIPException expected)
+    {
+    }
   }
 
   @Test
