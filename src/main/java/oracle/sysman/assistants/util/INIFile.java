@@ -369,7 +369,7 @@ public class INIFile
       if (sectionName.trim().equalsIgnoreCase(section.getName()))
       {
         String value = section.getValue(variable.trim(), null);
-        return value != null && value.trim().startsWith("\"");
+        return value != null && value.startsWith("\"");
       }
     }
     return false;

@@ -74,7 +74,7 @@ public abstract class ExternalStep extends ClusterStep
    */
   private List runCommand(String[] cmd) throws InvalidConfigurationException
   {
-    Trace.out("Running: " + hidePasswords(cmd));
+    Trace.out("Running: " + String.join(" ", cmd));
     List lines = new LinkedList();
     try
     {
@@ -113,20 +113,6 @@ public abstract class ExternalStep extends ClusterStep
       throw new InvalidConfigurationException(e);
     }
     return lines;
-  }
-
-  /**
-   * @return the command for the trace, the values of its password options hidden
-   */
-  private static String hidePasswords(String[] cmd)
-  {
-    StringBuffer buf = new StringBuffer();
-    for (int i = 0; i < cmd.length; i++)
-    {
-      boolean password = i > 0 && cmd[i - 1].startsWith("-") && cmd[i - 1].endsWith("Password");
-      buf.append(password ? "******" : cmd[i]).append(' ');
-    }
-    return buf.toString().trim();
   }
 
   /**
